@@ -1,0 +1,27 @@
+package com.app.pos.ui.sheets
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+// Shared, non-capturing composable lambdas used by the common sheet header.
+internal object `ComposableSingletons$CommonSheetHeaderKt` {
+  /**
+   * The auto-mirrored arrow flips in right-to-left layouts, and the "Back" description gives
+   * screen readers a label for this icon.
+   */
+  val `lambda$-718990868`: @Composable () -> Unit = composableLambdaInstance(
+    key = -718990868,
+    tracked = false,
+    block = @Composable {
+      Icon(
+        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+        contentDescription = "Back",
+        tint = MaterialTheme.colorScheme.onSurfaceVariant
+      )
+    }
+  ) as (@Composable () -> Unit)
+}

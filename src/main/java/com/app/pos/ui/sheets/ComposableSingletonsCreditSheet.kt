@@ -1,0 +1,83 @@
+package com.app.pos.ui.sheets
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ContactPhone
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Phone
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.text.font.FontWeight
+
+// Shared, non-capturing composable lambdas used by the credit sheet.
+internal object `ComposableSingletons$CreditSheetKt` {
+  /**
+   * Each key matches its property name and must stay unique, since it identifies this lambda's
+   * group across recompositions.
+   */
+  val `lambda$-1887192341`: @Composable () -> Unit = composableLambdaInstance(
+    key = -1887192341,
+    tracked = false,
+    block = @Composable {
+      Text(text = "Customer Name", fontWeight = FontWeight.Normal)
+    }
+  ) as (@Composable () -> Unit)
+
+  val `lambda$397502829`: @Composable () -> Unit = composableLambdaInstance(
+    key = 397502829,
+    tracked = false,
+    block = @Composable {
+      // A null description marks the icon as decorative, so screen readers skip it.
+      Icon(
+        imageVector = Icons.Default.Person,
+        contentDescription = null
+      )
+    }
+  ) as (@Composable () -> Unit)
+
+  val `lambda$310145291`: @Composable () -> Unit = composableLambdaInstance(
+    key = 310145291,
+    tracked = false,
+    block = @Composable {
+      // Unlike the other icons, this one has a description, so screen readers can announce the
+      // contact-picking action.
+      Icon(
+        imageVector = Icons.Default.ContactPhone,
+        contentDescription = "Pick Contact"
+      )
+    }
+  ) as (@Composable () -> Unit)
+
+  val `lambda$-937087724`: @Composable () -> Unit = composableLambdaInstance(
+    key = -937087724,
+    tracked = false,
+    block = @Composable {
+      Text(text = "Phone Number", fontWeight = FontWeight.Normal)
+    }
+  ) as (@Composable () -> Unit)
+
+  val `lambda$-73317610`: @Composable () -> Unit = composableLambdaInstance(
+    key = -73317610,
+    tracked = false,
+    block = @Composable {
+      Icon(
+        imageVector = Icons.Default.Phone,
+        contentDescription = null
+      )
+    }
+  ) as (@Composable () -> Unit)
+
+  /**
+   * The RowScope parameter is unused; it only lets this text fill a slot whose content runs in a
+   * row scope.
+   */
+  val `lambda$-22231339`: @Composable (RowScope) -> Unit = composableLambdaInstance(
+    key = -22231339,
+    tracked = false,
+    block = @Composable { _: RowScope ->
+      Text(text = "Confirm Credit Sale", fontWeight = FontWeight.Normal)
+    }
+  ) as (@Composable (RowScope) -> Unit)
+}

@@ -1,0 +1,24 @@
+package com.app.pos.ui.sheets
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+// Shared, non-capturing composable lambdas used by the inventory sheet.
+internal object `ComposableSingletons$InventorySheetKt` {
+  /**
+   * Item content for a lazy list: the unused LazyItemScope fits the item slot, and the spacer adds
+   * an 8dp gap.
+   */
+  val `lambda$880244041`: @Composable (LazyItemScope) -> Unit = composableLambdaInstance(
+    key = 880244041,
+    tracked = false,
+    block = @Composable { _: LazyItemScope ->
+      Spacer(modifier = Modifier.height(8.dp))
+    }
+  ) as (@Composable (LazyItemScope) -> Unit)
+}

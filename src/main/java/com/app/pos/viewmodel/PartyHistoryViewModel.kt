@@ -1,0 +1,95 @@
+package com.app.pos.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.app.pos.db.entity.Ledger
+import com.app.pos.db.entity.Party
+import com.app.pos.db.entity.Transaction
+import com.app.pos.repository.LedgerRepository
+import com.app.pos.repository.PartyRepository
+import com.app.pos.repository.TransactionRepository
+import com.app.pos.util.IdUtil
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+
+class PartyHistoryViewModel(
+    private val partyRepository: PartyRepository,
+    private val transactionRepository: TransactionRepository,
+    private val ledgerRepository: LedgerRepository
+) : ViewModel() {
+
+    private val _party = MutableStateFlow<Party?>(null)
+    val party: StateFlow<Party?> = _party
+
+    private val _transactions = MutableStateFlow<List<Transaction>>(emptyList())
+    val transactions: StateFlow<List<Transaction>> = _transactions
+
+    /**
+     * Collection lasts as long as the ViewModel, so transactions inserted by settleAmount reach
+     * transactions without reloading.
+     */
+    fun loadPartyData(phone: String) {
+        viewModelScope.launch {
+            _party.value = partyRepository.getByPhone(phone)
+            transactionRepository.getTransactionsByPartyPhone(phone).collectLatest {
+                _transactions.value = it
+            }
+        }
+    }
+
+    fun settleAmount(amount: Double, mode: String, isReceive: Boolean) {
+        // Does nothing until loadPartyData has set a party.
+        val currentParty = _party.value ?: return
+        viewModelScope.launch {
+            // One id serves as the transaction id and as the ledger's partyTransactionId, linking
+            // both records, which also share one timestamp.
+            val ledgerId = IdUtil.generateId()
+            val timestamp = System.currentTimeMillis()
+            
+            // 1. Create Transaction Record
+            val transaction = Transaction(
+                id = ledgerId,
+                timestamp = timestamp,
+                type = if (isReceive) "Payment Received" else "Payment Sent",
+                paymentMode = mode,
+                totalAmount = amount,
+                partyName = currentParty.name,
+                partyPhone = currentParty.phone
+            )
+            transactionRepository.insertTransaction(transaction, emptyList())
+            
+            // 2. Create Ledger Entry
+            val ledger = if (isReceive) {
+                Ledger(
+                    timestamp = timestamp,
+                    mode = mode,
+                    cashIn = amount,
+                    partyTransactionId = ledgerId
+                )
+            } else {
+                Ledger(
+                    timestamp = timestamp,
+                    mode = mode,
+                    cashOut = amount,
+                    partyTransactionId = ledgerId
+                )
+            }
+            ledgerRepository.insert(ledger)
+            
+            // 3. Update Party Balance
+            if (isReceive) {
+                // Receiving lowers the balance and paying raises it: 500 with 200 received gives
+                // 300. Party is re-read afterwards because, unlike transactions, it is not
+                // observed.
+                partyRepository.update(currentParty.copy(balance = currentParty.balance - amount))
+            } else {
+                partyRepository.update(currentParty.copy(balance = currentParty.balance + amount))
+            }
+            
+            // 4. Refresh
+            _party.value = partyRepository.getByPhone(currentParty.phone)
+        }
+    }
+}
