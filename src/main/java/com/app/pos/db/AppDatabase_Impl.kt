@@ -4,10 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.app.pos.db.dao.LedgerDao
 import com.app.pos.db.dao.LedgerDao_Impl
@@ -61,25 +61,25 @@ public class AppDatabase_Impl : AppDatabase() {
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1,
         "a04985d689fd63b56419ffbd9bf05480", "354fca57261231c9ff5a248c14294f87") {
       public override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `products` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `price` REAL NOT NULL, `purchasePrice` REAL NOT NULL, `stock` INTEGER NOT NULL, `image` TEXT, `hidden` INTEGER NOT NULL, `tab` TEXT NOT NULL, `groupId` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `product_groups` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `image` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `transactions` (`id` TEXT NOT NULL, `date` INTEGER NOT NULL, `type` TEXT NOT NULL, `mode` TEXT NOT NULL, `total` REAL NOT NULL, `partyName` TEXT, `partyPhone` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `transaction_items` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `transactionId` TEXT NOT NULL, `productId` TEXT NOT NULL, `productName` TEXT NOT NULL, `quantity` INTEGER NOT NULL, `price` REAL NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `parties` (`phone` TEXT NOT NULL, `name` TEXT NOT NULL, `balance` REAL NOT NULL, PRIMARY KEY(`phone`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ledger` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date` INTEGER NOT NULL, `mode` TEXT NOT NULL, `debit` REAL NOT NULL, `credit` REAL NOT NULL, `balance` REAL NOT NULL, `transactionId` TEXT)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `settings` (`key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`key`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a04985d689fd63b56419ffbd9bf05480')")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `products` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `price` REAL NOT NULL, `purchasePrice` REAL NOT NULL, `stock` INTEGER NOT NULL, `image` TEXT, `hidden` INTEGER NOT NULL, `tab` TEXT NOT NULL, `groupId` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `product_groups` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `image` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `transactions` (`id` TEXT NOT NULL, `date` INTEGER NOT NULL, `type` TEXT NOT NULL, `mode` TEXT NOT NULL, `total` REAL NOT NULL, `partyName` TEXT, `partyPhone` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `transaction_items` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `transactionId` TEXT NOT NULL, `productId` TEXT NOT NULL, `productName` TEXT NOT NULL, `quantity` INTEGER NOT NULL, `price` REAL NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `parties` (`phone` TEXT NOT NULL, `name` TEXT NOT NULL, `balance` REAL NOT NULL, PRIMARY KEY(`phone`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ledger` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date` INTEGER NOT NULL, `mode` TEXT NOT NULL, `debit` REAL NOT NULL, `credit` REAL NOT NULL, `balance` REAL NOT NULL, `transactionId` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `settings` (`key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`key`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a04985d689fd63b56419ffbd9bf05480')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `products`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `product_groups`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `transactions`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `transaction_items`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `parties`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ledger`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `settings`")
+        connection.execSQL("DROP TABLE IF EXISTS `products`")
+        connection.execSQL("DROP TABLE IF EXISTS `product_groups`")
+        connection.execSQL("DROP TABLE IF EXISTS `transactions`")
+        connection.execSQL("DROP TABLE IF EXISTS `transaction_items`")
+        connection.execSQL("DROP TABLE IF EXISTS `parties`")
+        connection.execSQL("DROP TABLE IF EXISTS `ledger`")
+        connection.execSQL("DROP TABLE IF EXISTS `settings`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -90,7 +90,7 @@ public class AppDatabase_Impl : AppDatabase() {
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

@@ -68,7 +68,7 @@ fun NavGraph(
 
             HomeScreen(
                 viewModel = viewModel,
-                onProductLongClick = { productId ->
+                onNavigateToEdit = { productId ->
                     navController.navigate(Screen.ProductEdit.createRoute(productId))
                 }
             )
@@ -112,12 +112,15 @@ fun NavGraph(
             )
         }
         composable(Screen.Settings.route) {
-            val factory = ViewModelFactory(settingsRepository = application.settingsRepository)
+            val factory = ViewModelFactory(
+                settingsRepository = application.settingsRepository,
+                backupRepository = application.backupRepository
+            )
             val viewModel: SettingsViewModel = viewModel(factory = factory)
             SettingsScreen(
                 viewModel = viewModel, 
-                onNavigateToHiddenProducts = onShowHiddenProducts,
-                onNavigateBack = { navController.popBackStack() }
+                onNavigateToHidden = onShowHiddenProducts,
+                onBack = { navController.popBackStack() }
             )
         }
         // The name "productId" here must match the key read from the arguments below.

@@ -26,10 +26,10 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class HomeViewModel(
-    private val productRepository: ProductRepository,
-    private val transactionRepository: TransactionRepository,
-    private val partyRepository: PartyRepository,
-    private val ledgerRepository: LedgerRepository,
+    internal val productRepository: ProductRepository,
+    internal val transactionRepository: TransactionRepository,
+    internal val partyRepository: PartyRepository,
+    internal val ledgerRepository: LedgerRepository,
     private val settingsRepository: SettingsRepository
 ) : ViewModel() {
 
@@ -50,7 +50,7 @@ class HomeViewModel(
     val selectedTab: StateFlow<String> = _selectedTab
 
     val products: StateFlow<List<Product>> = combine(
-        productRepository.getAllVisibleProducts(),
+        productRepository.allVisibleProducts,
         _searchQuery,
         _selectedTab
     ) { allProducts, query, tab ->
@@ -62,10 +62,10 @@ class HomeViewModel(
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    val hiddenProducts: StateFlow<List<Product>> = productRepository.getHiddenProducts()
+    val hiddenProducts: StateFlow<List<Product>> = productRepository.hiddenProducts
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    val allGroups: StateFlow<List<ProductGroup>> = productRepository.getAllGroups()
+    val allGroups: StateFlow<List<ProductGroup>> = productRepository.allGroups
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     // Compute mixed list of products and groups
@@ -83,14 +83,14 @@ class HomeViewModel(
                 if (p.groupId !in processedGroupIds) {
                     val group = groups.find { it.id == p.groupId }
                     if (group != null) {
-                        list.add(DisplayItem.Group(group))
+                        list.add(DisplayItem.ProductGroup(group.id, group.name, group.image, prods.filter { it.groupId == group.id }))
                         processedGroupIds.add(group.id)
                     } else {
-                        list.add(DisplayItem.Single(p))
+                        list.add(DisplayItem.SingleProduct(p))
                     }
                 }
             } else {
-                list.add(DisplayItem.Single(p))
+                list.add(DisplayItem.SingleProduct(p))
             }
         }
         list
@@ -103,14 +103,14 @@ class HomeViewModel(
         items.values.sum()
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
 
-    val qrImagePath: StateFlow<String?> = settingsRepository.getAllSettings()
+    val qrImagePath: StateFlow<String?> = settingsRepository.allSettings
         .map { settings -> settings.find { it.key == "qr_image_path" }?.value }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     /**
      * Falls back to 3 columns when the setting is missing or not an integer.
      */
-    val gridColumns: StateFlow<Int> = settingsRepository.getAllSettings()
+    val gridColumns: StateFlow<Int> = settingsRepository.allSettings
         .map { settings -> settings.find { it.key == "grid_columns" }?.value?.toIntOrNull() ?: 3 }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 3)
 
@@ -118,15 +118,15 @@ class HomeViewModel(
      * A missing setting means true. A stored value counts as true only if it equals "true"
      * ignoring case; anything else is false.
      */
-    val showName: StateFlow<Boolean> = settingsRepository.getAllSettings()
+    val showName: StateFlow<Boolean> = settingsRepository.allSettings
         .map { settings -> settings.find { it.key == "show_name" }?.value?.toBoolean() ?: true }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
 
-    val showPrice: StateFlow<Boolean> = settingsRepository.getAllSettings()
+    val showPrice: StateFlow<Boolean> = settingsRepository.allSettings
         .map { settings -> settings.find { it.key == "show_price" }?.value?.toBoolean() ?: true }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
 
-    val showStock: StateFlow<Boolean> = settingsRepository.getAllSettings()
+    val showStock: StateFlow<Boolean> = settingsRepository.allSettings
         .map { settings -> settings.find { it.key == "show_stock" }?.value?.toBoolean() ?: true }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
 
@@ -262,7 +262,7 @@ class HomeViewModel(
             for (pid in selectedIds) {
                 val prod = productRepository.getById(pid)
                 if (prod != null) {
-                    productRepository.update(prod.copy(isHidden = true))
+                    productRepository.update(prod.copy(hidden = true))
                 }
             }
         }
@@ -300,10 +300,10 @@ class HomeViewModel(
 
             val transaction = Transaction(
                 id = transactionId,
-                timestamp = timestamp,
+                date = timestamp,
                 type = "Purchase",
-                paymentMode = if (isCredit) "Credit" else "Cash",
-                totalAmount = totalCost,
+                mode = if (isCredit) "Credit" else "Cash",
+                total = totalCost,
                 partyName = partyName,
                 partyPhone = partyPhone
             )
@@ -312,7 +312,7 @@ class HomeViewModel(
                 productId = product.id,
                 productName = product.name,
                 quantity = additionalStock,
-                unitPrice = purchasePrice
+                price = purchasePrice
             )
 
             transactionRepository.insertTransaction(transaction, listOf(txItem))
@@ -323,8 +323,8 @@ class HomeViewModel(
             if (!isCredit) {
                 ledgerRepository.insert(
                     com.app.pos.db.entity.Ledger(
-                        timestamp = timestamp,
-                        type = "Cash",
+                        date = timestamp,
+                        mode = "Cash",
                         credit = totalCost,
                         transactionId = transactionId
                     )
@@ -362,13 +362,13 @@ class HomeViewModel(
 
     fun hideProduct(product: Product) {
         viewModelScope.launch {
-            productRepository.update(product.copy(isHidden = true))
+            productRepository.update(product.copy(hidden = true))
         }
     }
 
     fun unhideProduct(product: Product) {
         viewModelScope.launch {
-            productRepository.update(product.copy(isHidden = false))
+            productRepository.update(product.copy(hidden = false))
         }
     }
 
@@ -400,6 +400,7 @@ class HomeViewModel(
                 id = productId,
                 name = productName,
                 price = salesPrice,
+                purchasePrice = purchasePrice,
                 stock = units,
                 image = imagePath
             )
@@ -407,10 +408,10 @@ class HomeViewModel(
 
             val transaction = Transaction(
                 id = transactionId,
-                timestamp = timestamp,
+                date = timestamp,
                 type = "Purchase",
-                paymentMode = if (isCredit) "Credit" else "Cash",
-                totalAmount = totalCost,
+                mode = if (isCredit) "Credit" else "Cash",
+                total = totalCost,
                 partyName = partyName,
                 partyPhone = partyPhone
             )
@@ -419,7 +420,7 @@ class HomeViewModel(
                 productId = productId,
                 productName = productName,
                 quantity = units,
-                unitPrice = purchasePrice
+                price = purchasePrice
             )
 
             transactionRepository.insertTransaction(transaction, listOf(txItem))
@@ -427,8 +428,8 @@ class HomeViewModel(
             if (!isCredit) {
                 ledgerRepository.insert(
                     com.app.pos.db.entity.Ledger(
-                        timestamp = timestamp,
-                        type = "Cash",
+                        date = timestamp,
+                        mode = "Cash",
                         credit = totalCost,
                         transactionId = transactionId
                     )
@@ -485,17 +486,17 @@ class HomeViewModel(
                         productId = product.id,
                         productName = product.name,
                         quantity = qty,
-                        unitPrice = adjustedUnitPrice
+                        price = adjustedUnitPrice
                     )
                 )
             }
 
             val transaction = Transaction(
                 id = transactionId,
-                timestamp = timestamp,
+                date = timestamp,
                 type = "Sale",
-                paymentMode = paymentMode,
-                totalAmount = finalTotal,
+                mode = paymentMode,
+                total = finalTotal,
                 partyName = partyName,
                 partyPhone = partyPhone
             )
@@ -508,8 +509,8 @@ class HomeViewModel(
             if (paymentMode == "Cash" || paymentMode == "QR") {
                 ledgerRepository.insert(
                     com.app.pos.db.entity.Ledger(
-                        timestamp = timestamp,
-                        type = paymentMode,
+                        date = timestamp,
+                        mode = paymentMode,
                         debit = finalTotal,
                         transactionId = transactionId
                     )
@@ -538,7 +539,7 @@ class HomeViewModel(
     suspend fun getAllTransactions(): List<Pair<Transaction, List<TransactionItem>>> {
         // first() takes a single snapshot rather than observing. Items are then loaded with one
         // query per transaction.
-        val list = transactionRepository.getAllTransactions().first()
+        val list = transactionRepository.allTransactions.first()
         return list.map { tx ->
             tx to transactionRepository.getItemsForTransactionSync(tx.id)
         }

@@ -43,7 +43,7 @@ class PartyHistoryViewModel(
         // Does nothing until loadPartyData has set a party.
         val currentParty = _party.value ?: return
         viewModelScope.launch {
-            // One id serves as the transaction id and as the ledger's partyTransactionId, linking
+            // One id serves as the transaction id and as the ledger's transactionId, linking
             // both records, which also share one timestamp.
             val ledgerId = IdUtil.generateId()
             val timestamp = System.currentTimeMillis()
@@ -51,10 +51,10 @@ class PartyHistoryViewModel(
             // 1. Create Transaction Record
             val transaction = Transaction(
                 id = ledgerId,
-                timestamp = timestamp,
+                date = timestamp,
                 type = if (isReceive) "Payment Received" else "Payment Sent",
-                paymentMode = mode,
-                totalAmount = amount,
+                mode = mode,
+                total = amount,
                 partyName = currentParty.name,
                 partyPhone = currentParty.phone
             )
@@ -63,17 +63,17 @@ class PartyHistoryViewModel(
             // 2. Create Ledger Entry
             val ledger = if (isReceive) {
                 Ledger(
-                    timestamp = timestamp,
+                    date = timestamp,
                     mode = mode,
-                    cashIn = amount,
-                    partyTransactionId = ledgerId
+                    debit = amount,
+                    transactionId = ledgerId
                 )
             } else {
                 Ledger(
-                    timestamp = timestamp,
+                    date = timestamp,
                     mode = mode,
-                    cashOut = amount,
-                    partyTransactionId = ledgerId
+                    credit = amount,
+                    transactionId = ledgerId
                 )
             }
             ledgerRepository.insert(ledger)

@@ -25,8 +25,8 @@ class PartyViewModel(
      * collected five seconds after the last subscriber leaves.
      */
     val parties: StateFlow<List<Party>> = combine(
-        repository.getDebtors(),
-        repository.getCreditors(),
+        repository.debtors,
+        repository.creditors,
         _searchQuery,
         _currentTab
     ) { debtors, creditors, query, tab ->

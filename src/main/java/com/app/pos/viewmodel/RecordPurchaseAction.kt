@@ -14,25 +14,25 @@ internal suspend fun HomeViewModel.recordPurchaseAction(productName: String, sal
     val timestamp = System.currentTimeMillis()
 
     // Every purchase inserts a new product with a fresh id, even for a repeated name.
-    val product = Product(id = productId, name = productName, price = salesPrice, purchasePrice = purchasePrice, stock = quantity, imagePath = imagePath, category = "Default")
+    val product = Product(id = productId, name = productName, price = salesPrice, purchasePrice = purchasePrice, stock = quantity, image = imagePath, tab = "Default")
     productRepository.insert(product)
 
     // The total uses purchase price, not sales price: 4 units at 12.5 give 50.0.
     val transaction = Transaction(
         id = transactionId,
-        timestamp = timestamp,
+        date = timestamp,
         type = "Purchase",
-        paymentMode = if (isCredit) "Credit" else "Cash",
-        totalAmount = purchasePrice * quantity,
+        mode = if (isCredit) "Credit" else "Cash",
+        total = purchasePrice * quantity,
         partyName = partyName,
         partyPhone = partyPhone
     )
-    val item = TransactionItem(transactionId = transactionId, productId = productId, productName = productName, quantity = quantity, pricePerUnit = purchasePrice)
+    val item = TransactionItem(transactionId = transactionId, productId = productId, productName = productName, quantity = quantity, price = purchasePrice)
     transactionRepository.insertTransaction(transaction, listOf(item))
 
     // Cash purchases are recorded in the ledger
     if (!isCredit) {
-        val ledger = Ledger(timestamp = timestamp, accountHead = "Cash", debit = purchasePrice * quantity, transactionId = transactionId)
+        val ledger = Ledger(date = timestamp, mode = "Cash", debit = purchasePrice * quantity, transactionId = transactionId)
         ledgerRepository.insert(ledger)
     }
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Shared, non-capturing composable lambdas used by the common sheet header.
-internal object `ComposableSingletons$CommonSheetHeaderKt` {
+internal object ComposableSingletonsCommonSheetHeader {
   /**
    * The auto-mirrored arrow flips in right-to-left layouts, and the "Back" description gives
    * screen readers a label for this icon.

@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.text.font.FontWeight
 
 // Shared, non-capturing composable lambdas used by the credit sheet.
-internal object `ComposableSingletons$CreditSheetKt` {
+internal object ComposableSingletonsCreditSheet {
   /**
    * Each key matches its property name and must stay unique, since it identifies this lambda's
    * group across recompositions.

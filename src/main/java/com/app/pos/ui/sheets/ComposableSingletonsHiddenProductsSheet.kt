@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Shared, non-capturing composable lambdas used by the hidden products sheet.
-internal object `ComposableSingletons$HiddenProductsSheetKt` {
+internal object ComposableSingletonsHiddenProductsSheet {
   /**
    * Takes and ignores RowScope so the label fits a slot whose content runs in a row scope.
    */

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // Shared, non-capturing composable lambdas used by the inventory sheet.
-internal object `ComposableSingletons$InventorySheetKt` {
+internal object ComposableSingletonsInventorySheet {
   /**
    * Item content for a lazy list: the unused LazyItemScope fits the item slot, and the spacer adds
    * an 8dp gap.

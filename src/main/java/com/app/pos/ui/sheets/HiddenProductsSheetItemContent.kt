@@ -25,11 +25,10 @@ import com.app.pos.viewmodel.HomeViewModel
 class HiddenProductsSheetItemContent(
     private val items: List<Product>,
     private val viewModel: HomeViewModel,
-) :  @Composable
-LazyItemScope.(Int) -> Unit{
+) {
 
      @Composable
-         override fun invoke(
+         operator fun invoke(
             scope: LazyItemScope,
             index: Int,
     ) {
@@ -69,8 +68,8 @@ LazyItemScope.(Int) -> Unit{
                     // Restore callback is kept across recompositions until the view model or product changes
                     val restoreClick: () -> Unit = remember(viewModel, product) {
                         {
-                            // Passing false clears the hidden flag on this product.
-                            viewModel.setProductHidden(product, false)
+                            // Clears the hidden flag on this product.
+                            viewModel.unhideProduct(product)
                         }
                     }
                     TextButton(onClick = restoreClick) {

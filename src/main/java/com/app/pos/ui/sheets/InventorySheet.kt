@@ -136,7 +136,7 @@ fun InventoryListView(
                     Text("${product.stock}", modifier = Modifier.weight(1f), fontWeight = FontWeight.Normal)
                     // Stock value at buying price, for example 4 units × 25.5 = "Rs. 102.00". The
                     // format follows the default locale.
-                    Text("Rs. ${String.format("%.2f", product.stock * product.buyPrice)}", modifier = Modifier.weight(1f), color = Color(0xFF2E7D32), fontWeight = FontWeight.Normal)
+                    Text("Rs. ${String.format("%.2f", product.stock * product.purchasePrice)}", modifier = Modifier.weight(1f), color = Color(0xFF2E7D32), fontWeight = FontWeight.Normal)
                 }
                 Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp)) {
                     HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant.copy(alpha = 0.2f))

@@ -15,10 +15,10 @@ import com.app.pos.ui.screens.history.HistoryRow
 class PartyHistoryItemContent(
     private val items: List<Transaction>,
     private val onTransactionClick: (String) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be within items; the scope is not used.
         val tx = items[index]
         Box(

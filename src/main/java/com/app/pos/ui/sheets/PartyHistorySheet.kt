@@ -223,8 +223,8 @@ fun PartyHistorySheet(
                              .padding(16.dp)
                      ) {
                          Text("Transaction #${transaction.id}", fontWeight = FontWeight.Bold)
-                         Text("Amount: Rs. ${transaction.amount}")
-                         Text("Type: ${transaction.type.name}")
+                         Text("Amount: Rs. ${transaction.total}")
+                         Text("Type: ${transaction.type}")
                          Text("Date: ${transaction.date}")
                          HorizontalDivider(modifier = Modifier.padding(top = 8.dp))
                      }

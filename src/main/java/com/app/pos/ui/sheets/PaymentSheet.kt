@@ -83,7 +83,7 @@ fun PaymentSheet(
             // first. The total is printed with Double's default text, so 1500.0 shows as "1500.0".
             if (!transactionCompleted) {
                 // Sheet header
-                SheetHeader(title = "Payment", onDismiss = onDismiss)
+                SheetHeader(title = "Payment", onBack = onDismiss)
 
                 // Main payment controls column with intrinsic height and vertical padding
                 Column(
@@ -181,7 +181,7 @@ fun PaymentSheet(
                 }
             } else {
                 // If the transaction is completed, show the success view
-                TransactionSuccessView(onDismiss = { onDismiss() })
+                TransactionSuccessView(onComplete = { onDismiss() })
             }
             // This spacer sits outside the if/else, so both the payment view and the success view
             // end with 48dp of space.

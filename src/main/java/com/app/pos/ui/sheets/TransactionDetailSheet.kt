@@ -57,7 +57,7 @@ fun TransactionDetailSheet(
             horizontalAlignment = Alignment.Start
 
         ) {
-            SheetHeader(title = "Transaction Details", onClose = onDismiss)
+            SheetHeader(title = "Transaction Details", onBack = onDismiss)
 
             // weight with fill = false lets the content take only the height left under
             // maxCardHeight, so the header and bottom spacers keep their space when the content is
@@ -69,7 +69,7 @@ fun TransactionDetailSheet(
                     .fillMaxWidth()
                     .weight(1f, fill = false)
                     .padding(horizontal = 16.dp),
-                ledger = ledgerEntries
+                ledgers = ledgerEntries
             )
             Spacer(Modifier.height(48.dp))
             // An empty Spacer with navigationBarsPadding is as tall as the navigation bar inset.

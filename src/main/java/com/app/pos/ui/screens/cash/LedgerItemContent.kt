@@ -11,7 +11,7 @@ import com.app.pos.db.entity.Ledger
 /** Item content of the ledger list; a click reports the entry's transaction id. */
 internal class LedgerItemContent(
     private val items: List<Ledger>,
-    private val onTransactionClick: (String) -> Unit,
+    private val onTransactionClick: (String?) -> Unit,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 
 // Shared composable lambdas used by the product edit screen.
 @Suppress("ktlint:standard:backing-property-naming", "ktlint:standard:property-naming")
-object `ComposableSingletons$ProductEditScreenKt` {
+object ComposableSingletons_ProductEditScreenKt {
 
     /**
      * Held as vals on an object, so each lambda is created once and shared rather than rebuilt on

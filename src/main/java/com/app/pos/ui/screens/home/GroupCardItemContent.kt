@@ -34,7 +34,7 @@ import com.app.pos.db.entity.Product
  */
 internal class GroupCardItemContent(
     private val items: List<Product>,
-    private val selectedItems: Map<Any, Int>,
+    private val selectedItems: Map<String, Int>,
     private val onProductClick: (Product) -> Unit,
     private val onDecrease: (Product) -> Unit
 ) {

@@ -219,7 +219,7 @@ fun HomeScreen(
             }
 
             ProductGrid(
-                groupedItems = displayItems,
+                displayItems = displayItems,
               selectedItems = selectedItems,
         multiSelectedIds = multiSelectedIds,
         showName = showName,
@@ -232,13 +232,13 @@ fun HomeScreen(
                 viewModel.toggleProductSelection(product)
             }
         },
-        onProductDecrease = { product ->
+        onDecrease = { product ->
             viewModel.decreaseProductSelection(product)
         },
         onProductLongClick = { product ->
             viewModel.toggleMultiSelect(product.id)
         },
-        onGroupClick = { groupId ->
+        onGroupLongClick = { groupId ->
             activeGroup = groupId
         },
         columns = gridColumns
@@ -265,7 +265,7 @@ fun HomeScreen(
         if (showSalesSheet) {
             // The amount from the sales sheet is kept in paymentAmount, so both the payment and
             // credit sheets charge the same figure.
-            SalesSheet(onDismiss = { showSalesSheet = false }, onConfirm = { amount ->
+            SalesSheet(onDismiss = { showSalesSheet = false }, onNext = { amount ->
                 paymentAmount = amount
                 showSalesSheet = false
                 showPaymentSheet = true
@@ -274,7 +274,7 @@ fun HomeScreen(
         if (showPaymentSheet) {
             // Credit goes through CreditSheet to collect customer details before recording. Every
             // other method records the sale immediately with the same amount.
-            PaymentSheet(amount = paymentAmount, qrPath = qrImagePath, onConfirm = { method -> if (method == "Credit") { showPaymentSheet = false; showCreditSheet = true } else { viewModel.recordSale(method, paymentAmount) } }, onDismiss = { showPaymentSheet = false })
+            PaymentSheet(total = paymentAmount, qrUrl = qrImagePath, onPaymentMethodSelected = { method -> if (method == "Credit") { showPaymentSheet = false; showCreditSheet = true } else { viewModel.recordSale(method, paymentAmount) } }, onDismiss = { showPaymentSheet = false })
         }
         if (showCreditSheet) {
             CreditSheet(amount = paymentAmount, onConfirm = { name, phone -> viewModel.recordSale("Credit", paymentAmount, name, phone) }, onDismiss = { showCreditSheet = false })
