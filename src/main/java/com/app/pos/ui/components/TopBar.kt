@@ -10,6 +10,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -29,6 +30,8 @@ fun TopBar(
     onSearchClick: (String) -> Unit
 ) {
     var query by remember { mutableStateOf("") }
+    // The bar leaves the screen on the edit route and comes back empty: so does the search.
+    LaunchedEffect(Unit) { onSearchClick(query) }
 
     Surface(color = MaterialTheme.colorScheme.surface) {
         // The app draws edge to edge, so the bar keeps its content below the status bar.
