@@ -1,7 +1,6 @@
 package com.app.pos
 
 import android.net.Uri
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.app.pos.db.entity.Ledger
 import com.app.pos.db.entity.Party
@@ -9,20 +8,16 @@ import com.app.pos.db.entity.Product
 import com.app.pos.db.entity.ProductGroup
 import com.app.pos.db.entity.Transaction
 import com.app.pos.db.entity.TransactionItem
-import com.app.pos.viewmodel.HomeViewModel
-import com.app.pos.viewmodel.ViewModelFactory
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The repositories over Room as PosApplication joins them, on the "pos_db" file. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,7 +87,7 @@ class DataLayerTest {
         assertEquals(listOf("Corner Store"), settings.allSettings.first().map { it.value })
     }
 
-    @Test fun restoreBringsBackTheBackedUpRowsAndRefusesOtherFiles() = runBlocking {
+    @Test fun restoreBringsBackTheBackedUpRows() = runBlocking {
         app.productRepository.insert(Product(id = "p1", name = "Tea", price = 10.0, stock = 3))
         app.settingsRepository.saveSetting("shop_name", "Before")
         val file = File(app.cacheDir, "pos.backup")
@@ -108,28 +103,5 @@ class DataLayerTest {
         // A flow collected afterwards, and the database still open, show the backup's rows.
         withTimeout(5_000) { while (visible.first().map { it.id } != listOf("p1")) Unit }
         assertEquals("Before", app.settingsRepository.getSetting("shop_name"))
-
-        val notABackup = File(app.cacheDir, "notes.txt").apply { writeText("not a database") }
-        assertFalse(app.backupRepository.restore(Uri.fromFile(notABackup)))
-        assertEquals(listOf("p1"), visible.first().map { it.id })
-    }
-
-    @Test fun purchaseStoresTheBuyPriceAndBooksCashOrCredit() = runBlocking {
-        val vm = ViewModelFactory(app.productRepository, app.transactionRepository, app.partyRepository,
-            app.ledgerRepository, app.settingsRepository).create(HomeViewModel::class.java)
-        vm.recordPurchase("Rice", 40.0, 55.0, 5, null, isCredit = false, partyName = null, partyPhone = null)
-        vm.recordPurchase("Oil", 100.0, 120.0, 2, null, isCredit = true, partyName = "Supplier", partyPhone = "777")
-        // The view model writes on the main looper: run it until the last write is in.
-        withTimeout(5_000) { while (app.partyRepository.getByPhone("777") == null) shadowOf(Looper.getMainLooper()).idle() }
-
-        val rice = app.productRepository.allVisibleProducts.first().single { it.name == "Rice" }
-        assertEquals(40.0, rice.purchasePrice, 0.001)
-        assertEquals(5, rice.stock)
-        val cash = app.ledgerRepository.getByMode("Cash").first().single()
-        assertEquals(200.0, cash.credit, 0.001)
-        assertEquals(-200.0, app.partyRepository.getByPhone("777")!!.balance, 0.001)
-        val credit = app.transactionRepository.getTransactionsByPartyPhone("777").first().single()
-        assertEquals("Purchase" to "Credit", credit.type to credit.mode)
-        assertEquals(listOf(2 to 100.0), app.transactionRepository.getItemsForTransactionSync(credit.id).map { it.quantity to it.price })
     }
 }

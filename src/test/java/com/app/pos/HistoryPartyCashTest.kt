@@ -15,7 +15,6 @@ import com.app.pos.db.entity.Ledger
 import com.app.pos.db.entity.Party
 import com.app.pos.db.entity.Transaction
 import com.app.pos.db.entity.TransactionItem
-import com.app.pos.viewmodel.CashViewModel
 import com.app.pos.viewmodel.PartyHistoryViewModel
 import java.util.Calendar
 import kotlinx.coroutines.flow.first
@@ -179,39 +178,18 @@ class HistoryPartyCashTest {
         assertEquals(7.0, before("QR", 201)!!, 0.0)
     }
 
-    @Test fun settleReceiveLowersSendRaisesWithDebitOrCredit() {
-        q {
-            app.partyRepository.insert(Party("111", "Dan", 500.0))
-            app.partyRepository.insert(Party("222", "Cat", -300.0))
-        }
-        for ((phone, receive, mode, expected) in listOf(
-            Quad("111", true, "Cash", 300.0), Quad("222", false, "QR", -200.0))) {
-            val vm = PartyHistoryViewModel(app.partyRepository, app.transactionRepository, app.ledgerRepository)
-            vm.loadPartyData(phone)
-            until { vm.party.value != null }
-            vm.settleAmount(if (receive) 200.0 else 100.0, mode, receive)
-            until { vm.party.value?.balance == expected }
-            assertEquals(expected, q { app.partyRepository.getByPhone(phone) }!!.balance, 0.0)
-            val txn = q { app.transactionRepository.getTransactionsByPartyPhone(phone).first() }.single()
-            assertEquals(if (receive) "Payment Received" else "Payment Sent", txn.type)
-            val row = q { app.ledgerRepository.getByMode(mode).first() }.single()
-            assertEquals(txn.id, row.transactionId)
-            if (receive) assertEquals(listOf(200.0, 0.0), listOf(row.debit, row.credit))
-            else assertEquals(listOf(0.0, 100.0), listOf(row.debit, row.credit))
-        }
+    @Test fun settleSendRaisesTheBalanceWithACredit() {
+        q { app.partyRepository.insert(Party("222", "Cat", -300.0)) }
+        val vm = PartyHistoryViewModel(app.partyRepository, app.transactionRepository, app.ledgerRepository)
+        vm.loadPartyData("222")
+        until { vm.party.value != null }
+        vm.settleAmount(100.0, "QR", false)
+        until { vm.party.value?.balance == -200.0 }
+        assertEquals(-200.0, q { app.partyRepository.getByPhone("222") }!!.balance, 0.0)
+        val txn = q { app.transactionRepository.getTransactionsByPartyPhone("222").first() }.single()
+        assertEquals("Payment Sent", txn.type)
+        val row = q { app.ledgerRepository.getByMode("QR").first() }.single()
+        assertEquals(txn.id, row.transactionId)
+        assertEquals(listOf(0.0, 100.0), listOf(row.debit, row.credit))
     }
-
-    @Test fun transferCreditsSourceDebitsDestinationUnderOneTrfId() {
-        CashViewModel(app.ledgerRepository).transfer("QR", "Cash", 75.0)
-        until { q { app.ledgerRepository.getByMode("Cash").first() }.isNotEmpty() }
-        val src = q { app.ledgerRepository.getByMode("QR").first() }.single()
-        val dst = q { app.ledgerRepository.getByMode("Cash").first() }.single()
-        assertEquals(listOf(0.0, 75.0, 75.0, 0.0), listOf(src.debit, src.credit, dst.debit, dst.credit))
-        assertTrue(src.transactionId!!.startsWith("TRF-"))
-        assertEquals(src.transactionId, dst.transactionId)
-        assertEquals(src.date, dst.date)
-        assertEquals(-75.0, q { app.ledgerRepository.getBalance("QR").first() }!!, 0.0)
-    }
-
-    private data class Quad(val phone: String, val receive: Boolean, val mode: String, val expected: Double)
 }

@@ -77,7 +77,7 @@ class HomeTest {
         click(hasText("Complete Purchase"))
         waitFor(card("Milk") and hasText("Stock: 5"))
         val milk = db { app.productRepository.allVisibleProducts.first() }.single()
-        assertEquals(12.0, milk.price, 0.0)
+        assertEquals(listOf(12.0, 8.0), listOf(milk.price, milk.purchasePrice))
         assertTrue(File(milk.image!!).exists())
         val cashTx = db { app.transactionRepository.allTransactions.first() }.single()
         assertEquals(listOf("Purchase", "Cash", "40.0"), listOf(cashTx.type, cashTx.mode, cashTx.total.toString()))
@@ -122,6 +122,8 @@ class HomeTest {
         val tx = db { app.transactionRepository.allTransactions.first() }.single()
         assertEquals(listOf("Sale", "Cash", "45.0"), listOf(tx.type, tx.mode, tx.total.toString()))
         assertEquals(45.0, db { app.ledgerRepository.getByTransactionId(tx.id) }.single().debit, 0.0)
+        // The discount is spread over the items: their prices add up to the total charged.
+        assertEquals(listOf(9.0, 27.0), db { app.transactionRepository.getItemsForTransactionSync(tx.id) }.sortedBy { it.productId }.map { it.price })
         assertEquals(4, db { app.productRepository.getById("b") }!!.stock)
         waitFor(card("Apple") and hasText("Stock: 0"))
         rule.onNode(card("Apple") and hasText("2")).assertDoesNotExist()   // cart cleared
@@ -207,22 +209,6 @@ class HomeTest {
         until { vm.selectedItems.value["b"] == 5 }
         vm.updateSelectedQty("a", -2)
         until { vm.selectedItems.value == mapOf("b" to 5) }
-    }
-
-    @Test fun discountIsSpreadOverTheItems() {
-        val a = Product("a", "Apple", 10.0, stock = 5); val b = Product("b", "Bread", 30.0, stock = 5)
-        seed(a, b)
-        val vm = homeViewModel()
-        vm.toggleProductSelection(a); vm.toggleProductSelection(a); vm.toggleProductSelection(b)
-        vm.recordSale("QR", 45.0)                                 // raw total 50
-        until { app.transactionRepository.allTransactions.first().isNotEmpty() && vm.selectedItems.value.isEmpty() }
-        val tx = db { app.transactionRepository.allTransactions.first() }.single()
-        val items = db { app.transactionRepository.getItemsForTransactionSync(tx.id) }.associateBy { it.productId }
-        assertEquals(9.0, items.getValue("a").price, 1e-9)
-        assertEquals(27.0, items.getValue("b").price, 1e-9)
-        assertEquals(45.0, items.values.sumOf { it.price * it.quantity }, 1e-9)
-        assertEquals(45.0, db { app.ledgerRepository.getByTransactionId(tx.id) }.single { it.mode == "QR" }.debit, 0.0)
-        assertEquals(3, db { app.productRepository.getById("a") }!!.stock)
     }
 
     @Test fun creditSaleRaisesThePartyOnlyWithAPhone() {
