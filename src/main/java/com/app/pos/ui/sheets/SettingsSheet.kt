@@ -1,9 +1,5 @@
 package com.app.pos.ui.sheets
 
-import android.net.Uri
-import android.widget.Toast
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -21,16 +17,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.app.pos.ui.screens.settings.QRSettings
 import com.app.pos.ui.screens.settings.ShopSettings
-import com.app.pos.util.ImageUtil
+import com.app.pos.ui.screens.settings.rememberSettingsLaunchers
 import com.app.pos.viewmodel.SettingsViewModel
 
 /**
  * Shop profile, QR image, backup/restore and the way into hidden products, as a sheet over the
- * main screen. Saving, backup and restore work as in SettingsScreen.
+ * main screen. Saving, backup and restore go through SettingsScreen's launchers.
  */
 @Composable
 fun SettingsSheet(
@@ -38,45 +33,12 @@ fun SettingsSheet(
     onOpenVault: () -> Unit,
     onDismiss: () -> Unit
 ) {
-    val context = LocalContext.current
-
     val shopName by viewModel.shopName.collectAsState("")
     val shopAddress by viewModel.shopAddress.collectAsState("")
     val shopPhone by viewModel.shopPhone.collectAsState("")
     val settings by viewModel.settings.collectAsState()
 
-    val qrImageLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.GetContent()
-    ) { uri: Uri? ->
-        uri?.let {
-            val path = ImageUtil.scaleAndSaveImage(context, it)
-            if (path != null) {
-                viewModel.saveSetting("qr_image_path", path)
-            }
-        }
-    }
-
-    val backupLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.CreateDocument("application/octet-stream")
-    ) { uri: Uri? ->
-        uri?.let {
-            viewModel.triggerBackup(context, it) { success ->
-                if (success) Toast.makeText(context, "Backup successful", Toast.LENGTH_SHORT).show()
-                else Toast.makeText(context, "Backup failed", Toast.LENGTH_SHORT).show()
-            }
-        }
-    }
-
-    val restoreLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.GetContent()
-    ) { uri: Uri? ->
-        uri?.let {
-            viewModel.triggerRestore(it) { success ->
-                if (success) Toast.makeText(context, "Restore successful", Toast.LENGTH_SHORT).show()
-                else Toast.makeText(context, "Restore failed", Toast.LENGTH_SHORT).show()
-            }
-        }
-    }
+    val (qrImageLauncher, backupLauncher, restoreLauncher) = rememberSettingsLaunchers(viewModel)
 
     ModalBottomSheet(
         onDismissRequest = onDismiss,

@@ -2,6 +2,7 @@ package com.app.pos.ui.screens.settings
 
 import android.net.Uri
 import android.widget.Toast
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
@@ -44,8 +45,6 @@ fun SettingsScreen(
     onNavigateToHidden: () -> Unit,
     onBack: () -> Unit
 ) {
-    val context = LocalContext.current
-    
     val shopName by viewModel.shopName.collectAsState("")
     val shopAddress by viewModel.shopAddress.collectAsState("")
     val shopPhone by viewModel.shopPhone.collectAsState("")
@@ -60,42 +59,7 @@ fun SettingsScreen(
     // No initial value is given, so this flow supplies its own current value.
     val settings by viewModel.settings.collectAsState()
 
-    val qrImageLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.GetContent()
-    ) { uri: Uri? ->
-        uri?.let {
-            // Only a non-null path is stored, so a failed scale or save leaves the previous QR
-            // image setting unchanged.
-            val path = ImageUtil.scaleAndSaveImage(context, it)
-            if (path != null) {
-                viewModel.saveSetting("qr_image_path", path)
-            }
-        }
-    }
-
-    // A null uri means the user cancelled the dialog; no backup is attempted and no toast is
-    // shown.
-    val backupLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.CreateDocument("application/octet-stream")
-    ) { uri: Uri? ->
-        uri?.let {
-            viewModel.triggerBackup(context, it) { success ->
-                if (success) Toast.makeText(context, "Backup successful", Toast.LENGTH_SHORT).show()
-                else Toast.makeText(context, "Backup failed", Toast.LENGTH_SHORT).show()
-            }
-        }
-    }
-
-    val restoreLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.GetContent()
-    ) { uri: Uri? ->
-        uri?.let {
-            viewModel.triggerRestore(it) { success ->
-                if (success) Toast.makeText(context, "Restore successful", Toast.LENGTH_SHORT).show()
-                else Toast.makeText(context, "Restore failed", Toast.LENGTH_SHORT).show()
-            }
-        }
-    }
+    val (qrImageLauncher, backupLauncher, restoreLauncher) = rememberSettingsLaunchers(viewModel)
 
     Scaffold(
         topBar = {
@@ -193,4 +157,54 @@ fun SettingsScreen(
             }
         }
     }
+}
+
+/**
+ * The pickers behind the QR image, Backup and Restore buttons, shared by SettingsScreen and
+ * SettingsSheet: QR image, backup and restore, in that order.
+ */
+@Composable
+fun rememberSettingsLaunchers(
+    viewModel: SettingsViewModel
+): Triple<ManagedActivityResultLauncher<String, Uri?>, ManagedActivityResultLauncher<String, Uri?>, ManagedActivityResultLauncher<String, Uri?>> {
+    val context = LocalContext.current
+
+    val qrImageLauncher = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.GetContent()
+    ) { uri: Uri? ->
+        uri?.let {
+            // Only a non-null path is stored, so a failed scale or save leaves the previous QR
+            // image setting unchanged.
+            val path = ImageUtil.scaleAndSaveImage(context, it)
+            if (path != null) {
+                viewModel.saveSetting("qr_image_path", path)
+            }
+        }
+    }
+
+    // A null uri means the user cancelled the dialog; no backup is attempted and no toast is
+    // shown.
+    val backupLauncher = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.CreateDocument("application/octet-stream")
+    ) { uri: Uri? ->
+        uri?.let {
+            viewModel.triggerBackup(context, it) { success ->
+                if (success) Toast.makeText(context, "Backup successful", Toast.LENGTH_SHORT).show()
+                else Toast.makeText(context, "Backup failed", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    val restoreLauncher = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.GetContent()
+    ) { uri: Uri? ->
+        uri?.let {
+            viewModel.triggerRestore(it) { success ->
+                if (success) Toast.makeText(context, "Restore successful", Toast.LENGTH_SHORT).show()
+                else Toast.makeText(context, "Restore failed", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    return Triple(qrImageLauncher, backupLauncher, restoreLauncher)
 }
