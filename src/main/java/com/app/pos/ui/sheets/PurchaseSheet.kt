@@ -3,25 +3,14 @@ package com.app.pos.ui.sheets
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.heightIn
-import androidx.compose.foundation.layout.imePadding
-import androidx.compose.foundation.layout.navigationBarsPadding
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
-import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -32,7 +21,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
@@ -57,104 +45,81 @@ fun PurchaseSheet(
     var partyName by remember { mutableStateOf("") }
     var partyPhone by remember { mutableStateOf("") }
 
-    val maxHeight = LocalConfiguration.current.screenHeightDp.dp - 64.dp
     val pieces = ComposableSingletonsPurchaseSheetKt
 
-    ModalBottomSheet(
-        onDismissRequest = onDismiss,
-        sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    ) {
-        Column(
-            Modifier
-                .fillMaxWidth()
-                .heightIn(max = maxHeight)
-                .navigationBarsPadding()
-                .imePadding()
+    FormSheet(title = "New Purchase", onDismiss = onDismiss) {
+        // The photo taken or picked for this product; without one, a camera placeholder.
+        Box(
+            modifier = Modifier.size(96.dp).clip(RoundedCornerShape(12.dp)).background(Color.Gray),
+            contentAlignment = Alignment.Center
         ) {
-            SheetHeader(title = "New Purchase", onBack = onDismiss)
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .weight(1f, fill = false)
-                    .verticalScroll(rememberScrollState())
-                    .padding(16.dp),
-                verticalArrangement = Arrangement.spacedBy(12.dp)
-            ) {
-                // The photo taken or picked for this product; without one, a camera placeholder.
-                Box(
-                    modifier = Modifier.size(96.dp).clip(RoundedCornerShape(12.dp)).background(Color.Gray),
-                    contentAlignment = Alignment.Center
-                ) {
-                    if (imagePath != null) {
-                        AsyncImage(model = imagePath, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
-                    } else {
-                        pieces.lambda_1984673770()
-                    }
-                }
-                OutlinedTextField(value = name, onValueChange = { name = it }, modifier = Modifier.fillMaxWidth(), label = pieces.lambda255555712, singleLine = true)
-                Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                    OutlinedTextField(
-                        value = buyPrice,
-                        onValueChange = { buyPrice = it },
-                        modifier = Modifier.weight(1f),
-                        label = pieces.lambda948762652,
-                        prefix = pieces.lambda1286741229,
-                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
-                        singleLine = true
-                    )
-                    OutlinedTextField(
-                        value = units,
-                        onValueChange = { units = it },
-                        modifier = Modifier.weight(1f),
-                        label = pieces.lambda988189061,
-                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                        singleLine = true
-                    )
-                }
-                OutlinedTextField(
-                    value = salesPrice,
-                    onValueChange = { salesPrice = it },
-                    modifier = Modifier.fillMaxWidth(),
-                    label = pieces.lambda1329639849,
-                    prefix = pieces.lambda310856698,
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
-                    singleLine = true
-                )
-                PaymentModeFields(
-                    isCredit = isCredit,
-                    onCreditChange = { isCredit = it },
-                    partyName = partyName,
-                    onPartyNameChange = { partyName = it },
-                    partyPhone = partyPhone,
-                    onPartyPhoneChange = { partyPhone = it },
-                    nameLabel = pieces.lambda838808558,
-                    pickContactIcon = pieces.lambda_627074546,
-                    phoneLabel = pieces.lambda_235735145
-                )
-                Button(
-                    onClick = {
-                        val buy = buyPrice.toDoubleOrNull()
-                        val sell = salesPrice.toDoubleOrNull()
-                        val qty = units.toIntOrNull()
-                        if (name.isNotBlank() && buy != null && sell != null && qty != null && qty > 0) {
-                            viewModel.recordPurchase(
-                                productName = name.trim(),
-                                purchasePrice = buy,
-                                salesPrice = sell,
-                                units = qty,
-                                imagePath = imagePath,
-                                isCredit = isCredit,
-                                partyName = if (isCredit) partyName.trim().ifEmpty { null } else null,
-                                partyPhone = if (isCredit) partyPhone.trim().ifEmpty { null } else null
-                            )
-                            onDismiss()
-                        }
-                    },
-                    modifier = Modifier.fillMaxWidth(),
-                    content = pieces.lambda_1128859030
-                )
+            if (imagePath != null) {
+                AsyncImage(model = imagePath, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+            } else {
+                pieces.lambda_1984673770()
             }
-            Spacer(Modifier.height(48.dp))
         }
+        OutlinedTextField(value = name, onValueChange = { name = it }, modifier = Modifier.fillMaxWidth(), label = pieces.lambda255555712, singleLine = true)
+        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            OutlinedTextField(
+                value = buyPrice,
+                onValueChange = { buyPrice = it },
+                modifier = Modifier.weight(1f),
+                label = pieces.lambda948762652,
+                prefix = pieces.lambda1286741229,
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
+                singleLine = true
+            )
+            OutlinedTextField(
+                value = units,
+                onValueChange = { units = it },
+                modifier = Modifier.weight(1f),
+                label = pieces.lambda988189061,
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                singleLine = true
+            )
+        }
+        OutlinedTextField(
+            value = salesPrice,
+            onValueChange = { salesPrice = it },
+            modifier = Modifier.fillMaxWidth(),
+            label = pieces.lambda1329639849,
+            prefix = pieces.lambda310856698,
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
+            singleLine = true
+        )
+        PaymentModeFields(
+            isCredit = isCredit,
+            onCreditChange = { isCredit = it },
+            partyName = partyName,
+            onPartyNameChange = { partyName = it },
+            partyPhone = partyPhone,
+            onPartyPhoneChange = { partyPhone = it },
+            nameLabel = pieces.lambda838808558,
+            pickContactIcon = pieces.lambda_627074546,
+            phoneLabel = pieces.lambda_235735145
+        )
+        Button(
+            onClick = {
+                val buy = buyPrice.toDoubleOrNull()
+                val sell = salesPrice.toDoubleOrNull()
+                val qty = units.toIntOrNull()
+                if (name.isNotBlank() && buy != null && sell != null && qty != null && qty > 0) {
+                    viewModel.recordPurchase(
+                        productName = name.trim(),
+                        purchasePrice = buy,
+                        salesPrice = sell,
+                        units = qty,
+                        imagePath = imagePath,
+                        isCredit = isCredit,
+                        partyName = if (isCredit) partyName.trim().ifEmpty { null } else null,
+                        partyPhone = if (isCredit) partyPhone.trim().ifEmpty { null } else null
+                    )
+                    onDismiss()
+                }
+            },
+            modifier = Modifier.fillMaxWidth(),
+            content = pieces.lambda_1128859030
+        )
     }
 }

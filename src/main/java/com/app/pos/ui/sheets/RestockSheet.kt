@@ -1,36 +1,22 @@
 package com.app.pos.ui.sheets
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.heightIn
-import androidx.compose.foundation.layout.imePadding
-import androidx.compose.foundation.layout.navigationBarsPadding
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ContactPhone
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
-import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.unit.dp
 import com.app.pos.db.entity.Product
 import com.app.pos.viewmodel.HomeViewModel
 
@@ -120,77 +106,54 @@ fun RestockSheet(
     var partyName by remember { mutableStateOf("") }
     var partyPhone by remember { mutableStateOf("") }
 
-    val maxHeight = LocalConfiguration.current.screenHeightDp.dp - 64.dp
 
-    ModalBottomSheet(
-        onDismissRequest = onDismiss,
-        sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    ) {
-        Column(
-            Modifier
-                .fillMaxWidth()
-                .heightIn(max = maxHeight)
-                .navigationBarsPadding()
-                .imePadding()
-        ) {
-            SheetHeader(title = "Restock ${product.name}", onBack = onDismiss)
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .weight(1f, fill = false)
-                    .verticalScroll(rememberScrollState())
-                    .padding(16.dp),
-                verticalArrangement = Arrangement.spacedBy(12.dp)
-            ) {
-                OutlinedTextField(
-                    value = qty,
-                    onValueChange = { qty = it },
-                    modifier = Modifier.fillMaxWidth(),
-                    label = `getLambda$_1926875849$app`(),
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                    singleLine = true
-                )
-                OutlinedTextField(
-                    value = buyPrice,
-                    onValueChange = { buyPrice = it },
-                    modifier = Modifier.fillMaxWidth(),
-                    label = `getLambda$_704657170$app`(),
-                    prefix = `getLambda$611788413$app`(),
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
-                    singleLine = true
-                )
-                PaymentModeFields(
-                    isCredit = isCredit,
-                    onCreditChange = { isCredit = it },
-                    partyName = partyName,
-                    onPartyNameChange = { partyName = it },
-                    partyPhone = partyPhone,
-                    onPartyPhoneChange = { partyPhone = it },
-                    nameLabel = `getLambda$_561090697$app`(),
-                    pickContactIcon = `getLambda$_208356009$app`(),
-                    phoneLabel = `getLambda$1310487662$app`()
-                )
-                Button(
-                    onClick = {
-                        val added = qty.toIntOrNull()
-                        val price = buyPrice.toDoubleOrNull()
-                        if (added != null && added > 0 && price != null) {
-                            viewModel.restockProduct(
-                                product = product,
-                                additionalStock = added,
-                                purchasePrice = price,
-                                isCredit = isCredit,
-                                partyName = if (isCredit) partyName.trim().ifEmpty { null } else null,
-                                partyPhone = if (isCredit) partyPhone.trim().ifEmpty { null } else null
-                            )
-                            onDismiss()
-                        }
-                    },
-                    modifier = Modifier.fillMaxWidth(),
-                    content = `getLambda$611638386$app`()
-                )
-            }
-            Spacer(Modifier.height(48.dp))
-        }
+    FormSheet(title = "Restock ${product.name}", onDismiss = onDismiss) {
+        OutlinedTextField(
+            value = qty,
+            onValueChange = { qty = it },
+            modifier = Modifier.fillMaxWidth(),
+            label = `getLambda$_1926875849$app`(),
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+            singleLine = true
+        )
+        OutlinedTextField(
+            value = buyPrice,
+            onValueChange = { buyPrice = it },
+            modifier = Modifier.fillMaxWidth(),
+            label = `getLambda$_704657170$app`(),
+            prefix = `getLambda$611788413$app`(),
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
+            singleLine = true
+        )
+        PaymentModeFields(
+            isCredit = isCredit,
+            onCreditChange = { isCredit = it },
+            partyName = partyName,
+            onPartyNameChange = { partyName = it },
+            partyPhone = partyPhone,
+            onPartyPhoneChange = { partyPhone = it },
+            nameLabel = `getLambda$_561090697$app`(),
+            pickContactIcon = `getLambda$_208356009$app`(),
+            phoneLabel = `getLambda$1310487662$app`()
+        )
+        Button(
+            onClick = {
+                val added = qty.toIntOrNull()
+                val price = buyPrice.toDoubleOrNull()
+                if (added != null && added > 0 && price != null) {
+                    viewModel.restockProduct(
+                        product = product,
+                        additionalStock = added,
+                        purchasePrice = price,
+                        isCredit = isCredit,
+                        partyName = if (isCredit) partyName.trim().ifEmpty { null } else null,
+                        partyPhone = if (isCredit) partyPhone.trim().ifEmpty { null } else null
+                    )
+                    onDismiss()
+                }
+            },
+            modifier = Modifier.fillMaxWidth(),
+            content = `getLambda$611638386$app`()
+        )
     }
 }
