@@ -214,11 +214,22 @@ class HomeTest {
     @Test fun creditSaleRaisesThePartyOnlyWithAPhone() {
         val a = Product("a", "Apple", 10.0, stock = 9)
         seed(a)
+        waitFor(card("Apple"))
+        rule.onNode(card("Apple")).performClick()
+        rule.onNode(fab).performClick()
+        waitFor(hasText("Cart Items"))
+        rule.onNode(hasText("Discounted price")).onParent().onChildren().onLast().performClick()
+        waitFor(hasText("Total: Rs. 10.0"))
+        click(hasText("Credit") and inSheet)
+        waitFor(hasText("Confirm Credit Sale"))
+        click(hasText("Confirm Credit Sale"))                     // no name: the sheet stays
+        rule.onNodeWithText("Credit Sale").assertExists()
+        type("Customer Name", "Ravi"); type("Phone Number", "555")
+        click(hasText("Confirm Credit Sale"))
+        until { app.partyRepository.getByPhone("555")?.balance == 10.0 }
+        val sale = db { app.transactionRepository.allTransactions.first() }.single()
+        assertEquals(listOf("Sale", "Credit", "Ravi"), listOf(sale.type, sale.mode, sale.partyName))
         val vm = homeViewModel()
-        vm.toggleProductSelection(a)
-        vm.recordSale("Credit", 10.0, "Ravi", "555")
-        until { vm.selectedItems.value.isEmpty() }                // the sale is written last of all
-        assertEquals(10.0, db { app.partyRepository.getByPhone("555") }!!.balance, 0.0)
         vm.toggleProductSelection(a)
         vm.recordSale("Credit", 8.0, "Ravi", "555")               // existing party: raised
         until { vm.selectedItems.value.isEmpty() }

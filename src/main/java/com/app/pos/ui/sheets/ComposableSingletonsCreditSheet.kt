@@ -69,15 +69,8 @@ internal object ComposableSingletonsCreditSheet {
     }
   ) as (@Composable () -> Unit)
 
-  /**
-   * The RowScope parameter is unused; it only lets this text fill a slot whose content runs in a
-   * row scope.
-   */
-  val `lambda$-22231339`: @Composable (RowScope) -> Unit = composableLambdaInstance(
-    key = -22231339,
-    tracked = false,
-    block = @Composable { _: RowScope ->
-      Text(text = "Confirm Credit Sale", fontWeight = FontWeight.Normal)
-    }
-  ) as (@Composable (RowScope) -> Unit)
+  /** The RowScope receiver is unused; it only lets this text fill a button's row content slot. */
+  val `lambda$-22231339`: @Composable RowScope.() -> Unit = {
+    Text(text = "Confirm Credit Sale", fontWeight = FontWeight.Normal)
+  }
 }
