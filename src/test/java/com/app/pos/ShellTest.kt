@@ -4,6 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -116,9 +120,28 @@ class ShellTest {
     }
 
     @Test fun drawerOpensInventoryAboutAndSettingsSheets() {
+        runBlocking {
+            app.productRepository.insert(Product("p1", "Tea", 10.0, purchasePrice = 3.0, stock = 5))
+            app.productRepository.insert(Product("p2", "Milk", 12.0))
+            app.transactionRepository.insertTransaction(Transaction("t1", 1_000, "Purchase", "Cash", 20.0),
+                listOf(TransactionItem(transactionId = "t1", productId = "p1", productName = "Tea", quantity = 5, price = 4.0)))
+        }
+        val inSheet = hasAnyAncestor(SemanticsMatcher.expectValue(SemanticsProperties.PaneTitle, "Bottom Sheet"))
         skipProfile()
         rule.onNodeWithContentDescription("Menu").performClick()
         click("Inventory")
+        waitFor("Inventory Status")
+        rule.onNode(hasText("Tea") and inSheet).performClick()
+        waitFor("Rs. 20.00")                                      // bought 5 at 4.0
+        rule.onNodeWithContentDescription("Back").performClick()
+        waitFor("Inventory Status")
+        rule.mainClock.autoAdvance = false                        // one frame after the tap: no Tea figures under Milk
+        rule.onNode(hasText("Milk") and inSheet).performClick()
+        rule.mainClock.advanceTimeByFrame()
+        assertFalse(has("Rs. 20.00"))
+        rule.mainClock.autoAdvance = true
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Rs. 0.00").fetchSemanticsNodes().size == 4 }
+        rule.onNodeWithContentDescription("Back").performClick()
         waitFor("Inventory Status")
         rule.onNodeWithContentDescription("Back").performClick()
         waitGone("Inventory Status")

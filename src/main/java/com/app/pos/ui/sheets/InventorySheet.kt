@@ -57,7 +57,9 @@ fun InventorySheet(
 ) {
     val products by viewModel.products.collectAsState()
     var selectedProduct by remember { mutableStateOf<Product?>(null) }
-    var movementData by remember { mutableStateOf<MovementData?>(null) }
+    // Keyed by the selection, so another product starts with no figures (the spinner) until its
+    // own movement is calculated.
+    var movementData by remember(selectedProduct) { mutableStateOf<MovementData?>(null) }
 
     // Calculate movements when selected
     LaunchedEffect(selectedProduct) {
