@@ -11,11 +11,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
 import com.app.pos.db.entity.Ledger
 import com.app.pos.db.entity.Party
 import com.app.pos.db.entity.Transaction
 import com.app.pos.db.entity.TransactionItem
 import com.app.pos.viewmodel.PartyHistoryViewModel
+import com.app.pos.viewmodel.TransactionDetailViewModel
 import java.util.Calendar
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -40,7 +42,7 @@ class HistoryPartyCashTest {
     private val app get() = rule.activity.application as PosApplication
     private fun <T> q(f: suspend () -> T): T = runBlocking { f() }
     private fun has(t: String) = rule.onAllNodesWithText(t, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-    private fun until(c: () -> Boolean) = rule.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); c() }
+    private fun until(ms: Long = 5_000, c: () -> Boolean) = rule.waitUntil(ms) { shadowOf(Looper.getMainLooper()).idle(); c() }
     private fun waitText(t: String) = until { has(t) }
     private fun click(t: String) = rule.onNodeWithText(t).performClick()
     private fun type(label: String, s: String) =
@@ -161,6 +163,11 @@ class HistoryPartyCashTest {
 
         click("QR")
         waitText("QR Balance"); waitText("Rs. 900.00")
+
+        // Opening the transfer stopped the sale's items: a new sale's items do not bring them back.
+        val detail = ViewModelProvider(rule.activity)[TransactionDetailViewModel::class.java]
+        sale("s2", day(2024, 3, 20), "Cash", 5.0, null, "Bun" to 5.0)
+        assertTrue(runCatching { until(2_000) { detail.items.value.isNotEmpty() } }.isFailure)
     }
 
     @Test fun balanceBeforeIsStrictAndNullWithoutRows() {
@@ -184,9 +191,10 @@ class HistoryPartyCashTest {
         vm.loadPartyData("222")
         until { vm.party.value != null }
         vm.settleAmount(100.0, "QR", false)
-        until { vm.party.value?.balance == -200.0 }
-        assertEquals(-200.0, q { app.partyRepository.getByPhone("222") }!!.balance, 0.0)
-        val txn = q { app.transactionRepository.getTransactionsByPartyPhone("222").first() }.single()
+        vm.settleAmount(50.0, "Cash", true)                       // right after: both count
+        until { q { app.partyRepository.getByPhone("222") }!!.balance == -250.0 }
+        until { vm.party.value?.balance == -250.0 }
+        val txn = q { app.transactionRepository.getTransactionsByPartyPhone("222").first() }.single { it.mode == "QR" }
         assertEquals("Payment Sent", txn.type)
         val row = q { app.ledgerRepository.getByMode("QR").first() }.single()
         assertEquals(txn.id, row.transactionId)

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.app.pos.db.entity.Product
+import com.app.pos.db.entity.ProductGroup
 import com.app.pos.viewmodel.HomeViewModel
 import com.app.pos.viewmodel.ViewModelFactory
 import kotlinx.coroutines.flow.first
@@ -209,6 +210,17 @@ class HomeTest {
         until { vm.selectedItems.value["b"] == 5 }
         vm.updateSelectedQty("a", -2)
         until { vm.selectedItems.value == mapOf("b" to 5) }
+    }
+
+    @Test fun deletingAGroupDeletesHiddenAndFilteredOutMembersToo() {
+        db { app.productRepository.insertGroup(ProductGroup("g", "Fruit")) }
+        seed(Product("a", "Apple", 10.0, groupId = "g"), Product("b", "Banana", 5.0, hidden = true, groupId = "g"),
+            Product("c", "Cherry", 5.0, groupId = "g"), Product("d", "Bread", 5.0))
+        val vm = homeViewModel()
+        vm.onSearchQueryChange("Apple")
+        vm.deleteGroupAndProducts("g")
+        until { app.productRepository.getGroupById("g") == null }
+        assertEquals(listOf("d"), db { app.productRepository.allVisibleProducts.first() + app.productRepository.hiddenProducts.first() }.map { it.id })
     }
 
     @Test fun creditSaleRaisesThePartyOnlyWithAPhone() {

@@ -234,7 +234,8 @@ class HomeViewModel(
 
     fun ungroupAll(groupId: String) {
         viewModelScope.launch {
-            val groupProducts = products.value.filter { it.groupId == groupId }
+            // Every member is read from the table, hidden or filtered out by the search alike.
+            val groupProducts = (productRepository.allVisibleProducts.first() + productRepository.hiddenProducts.first()).filter { it.groupId == groupId }
             for (p in groupProducts) {
                 productRepository.update(p.copy(groupId = null))
             }
@@ -246,7 +247,8 @@ class HomeViewModel(
 
     fun deleteGroupAndProducts(groupId: String) {
         viewModelScope.launch {
-            val groupProducts = products.value.filter { it.groupId == groupId }
+            // Every member is read from the table, hidden or filtered out by the search alike.
+            val groupProducts = (productRepository.allVisibleProducts.first() + productRepository.hiddenProducts.first()).filter { it.groupId == groupId }
             for (p in groupProducts) {
                 productRepository.delete(p)
             }

@@ -9,7 +9,10 @@ import com.app.pos.repository.LedgerRepository
 import com.app.pos.repository.PartyRepository
 import com.app.pos.repository.TransactionRepository
 import com.app.pos.util.IdUtil
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -26,12 +29,16 @@ class PartyHistoryViewModel(
     private val _transactions = MutableStateFlow<List<Transaction>>(emptyList())
     val transactions: StateFlow<List<Transaction>> = _transactions
 
+    private var loadJob: Job? = null
+    private val balanceLock = Mutex()
+
     /**
-     * Collection lasts as long as the ViewModel, so transactions inserted by settleAmount reach
-     * transactions without reloading.
+     * Collection lasts until the next load or the ViewModel's end, so transactions inserted by
+     * settleAmount reach transactions without reloading.
      */
     fun loadPartyData(phone: String) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _party.value = partyRepository.getByPhone(phone)
             transactionRepository.getTransactionsByPartyPhone(phone).collectLatest {
                 _transactions.value = it
@@ -78,14 +85,18 @@ class PartyHistoryViewModel(
             }
             ledgerRepository.insert(ledger)
             
-            // 3. Update Party Balance
-            if (isReceive) {
-                // Receiving lowers the balance and paying raises it: 500 with 200 received gives
-                // 300. Party is re-read afterwards because, unlike transactions, it is not
-                // observed.
-                partyRepository.update(currentParty.copy(balance = currentParty.balance - amount))
-            } else {
-                partyRepository.update(currentParty.copy(balance = currentParty.balance + amount))
+            // 3. Update Party Balance, from the stored row under a lock so that settlements made
+            // in quick succession each count.
+            balanceLock.withLock {
+                val stored = partyRepository.getByPhone(currentParty.phone) ?: currentParty
+                if (isReceive) {
+                    // Receiving lowers the balance and paying raises it: 500 with 200 received
+                    // gives 300. Party is re-read afterwards because, unlike transactions, it is
+                    // not observed.
+                    partyRepository.update(stored.copy(balance = stored.balance - amount))
+                } else {
+                    partyRepository.update(stored.copy(balance = stored.balance + amount))
+                }
             }
             
             // 4. Refresh

@@ -7,6 +7,7 @@ import com.app.pos.db.entity.Transaction
 import com.app.pos.db.entity.TransactionItem
 import com.app.pos.repository.LedgerRepository
 import com.app.pos.repository.TransactionRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -26,8 +27,12 @@ class TransactionDetailViewModel(
     private val _ledgerEntries = MutableStateFlow<List<Ledger>>(emptyList())
     val ledgerEntries: StateFlow<List<Ledger>> = _ledgerEntries
 
+    private var loadJob: Job? = null
+
     fun loadTransaction(transactionId: String) {
-        viewModelScope.launch {
+        // The previous load stops first, so its items collection cannot overwrite this one's.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Find if it's a ledger transaction or a product transaction
             if (transactionId.startsWith("TRF-")) {
                 // Ids starting with TRF- are read only from the ledger; clearing transaction and
@@ -43,7 +48,7 @@ class TransactionDetailViewModel(
                 _transaction.value = trans
                 if (trans != null) {
                     // collectLatest suspends this coroutine for as long as the items flow stays
-                    // open, so items keep refreshing until viewModelScope is cancelled.
+                    // open, so items keep refreshing until the next load or viewModelScope cancels it.
                     transactionRepository.getItemsForTransaction(transactionId).collectLatest {
                         _items.value = it
                     }
