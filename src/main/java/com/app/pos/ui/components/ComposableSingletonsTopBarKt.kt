@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 
 object ComposableSingletonsTopBarKt {
     // Search field placeholder
-    internal val lambda_636593939: @Composable () -> Unit = {
+    internal val searchPlaceholder: @Composable () -> Unit = {
         Text(
             "Search products...",
             style = MaterialTheme.typography.bodyMedium
@@ -22,7 +22,7 @@ object ComposableSingletonsTopBarKt {
     }
 
     // Search field leading icon
-    internal val lambda_885872340: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Search,
             contentDescription = null
@@ -33,7 +33,7 @@ object ComposableSingletonsTopBarKt {
      * Menu button icon. Unlike the decorative search icon, it carries a description so screen
      * readers can announce it.
      */
-    internal val lambda__1634715985: @Composable () -> Unit = {
+    internal val menuIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Menu,
             contentDescription = "Menu"
@@ -43,7 +43,7 @@ object ComposableSingletonsTopBarKt {
     /**
      * Profile icon, pinned to 24dp and labelled for accessibility like the menu icon.
      */
-    internal val lambda__1628646778: @Composable () -> Unit = {
+    internal val profileIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Person,
             contentDescription = "Profile",

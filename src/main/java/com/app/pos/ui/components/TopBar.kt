@@ -42,7 +42,7 @@ fun TopBar(
                 .padding(horizontal = 4.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            IconButton(onClick = onMenuClick, content = ComposableSingletonsTopBarKt.lambda__1634715985)
+            IconButton(onClick = onMenuClick, content = ComposableSingletonsTopBarKt.menuIcon)
             OutlinedTextField(
                 value = query,
                 onValueChange = {
@@ -50,12 +50,12 @@ fun TopBar(
                     onSearchClick(it)
                 },
                 modifier = Modifier.weight(1f),
-                placeholder = ComposableSingletonsTopBarKt.lambda_636593939,
-                leadingIcon = ComposableSingletonsTopBarKt.lambda_885872340,
+                placeholder = ComposableSingletonsTopBarKt.searchPlaceholder,
+                leadingIcon = ComposableSingletonsTopBarKt.searchIcon,
                 singleLine = true,
                 shape = RoundedCornerShape(24.dp)
             )
-            IconButton(onClick = onSettingsClick, content = ComposableSingletonsTopBarKt.lambda__1628646778)
+            IconButton(onClick = onSettingsClick, content = ComposableSingletonsTopBarKt.profileIcon)
         }
     }
 }

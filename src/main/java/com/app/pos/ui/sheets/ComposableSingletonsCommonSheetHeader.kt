@@ -13,7 +13,7 @@ internal object ComposableSingletonsCommonSheetHeader {
    * The auto-mirrored arrow flips in right-to-left layouts, and the "Back" description gives
    * screen readers a label for this icon.
    */
-  val `lambda$-718990868`: @Composable () -> Unit = composableLambdaInstance(
+  val backIcon: @Composable () -> Unit = composableLambdaInstance(
     key = -718990868,
     tracked = false,
     block = @Composable {

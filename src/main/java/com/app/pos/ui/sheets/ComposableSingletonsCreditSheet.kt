@@ -17,7 +17,7 @@ internal object ComposableSingletonsCreditSheet {
    * Each key matches its property name and must stay unique, since it identifies this lambda's
    * group across recompositions.
    */
-  val `lambda$-1887192341`: @Composable () -> Unit = composableLambdaInstance(
+  val customerNameLabel: @Composable () -> Unit = composableLambdaInstance(
     key = -1887192341,
     tracked = false,
     block = @Composable {
@@ -25,7 +25,7 @@ internal object ComposableSingletonsCreditSheet {
     }
   ) as (@Composable () -> Unit)
 
-  val `lambda$397502829`: @Composable () -> Unit = composableLambdaInstance(
+  val personIcon: @Composable () -> Unit = composableLambdaInstance(
     key = 397502829,
     tracked = false,
     block = @Composable {
@@ -37,7 +37,7 @@ internal object ComposableSingletonsCreditSheet {
     }
   ) as (@Composable () -> Unit)
 
-  val `lambda$310145291`: @Composable () -> Unit = composableLambdaInstance(
+  val pickContactIcon: @Composable () -> Unit = composableLambdaInstance(
     key = 310145291,
     tracked = false,
     block = @Composable {
@@ -50,7 +50,7 @@ internal object ComposableSingletonsCreditSheet {
     }
   ) as (@Composable () -> Unit)
 
-  val `lambda$-937087724`: @Composable () -> Unit = composableLambdaInstance(
+  val phoneNumberLabel: @Composable () -> Unit = composableLambdaInstance(
     key = -937087724,
     tracked = false,
     block = @Composable {
@@ -58,7 +58,7 @@ internal object ComposableSingletonsCreditSheet {
     }
   ) as (@Composable () -> Unit)
 
-  val `lambda$-73317610`: @Composable () -> Unit = composableLambdaInstance(
+  val phoneIcon: @Composable () -> Unit = composableLambdaInstance(
     key = -73317610,
     tracked = false,
     block = @Composable {
@@ -70,7 +70,7 @@ internal object ComposableSingletonsCreditSheet {
   ) as (@Composable () -> Unit)
 
   /** The RowScope receiver is unused; it only lets this text fill a button's row content slot. */
-  val `lambda$-22231339`: @Composable RowScope.() -> Unit = {
+  val confirmButtonContent: @Composable RowScope.() -> Unit = {
     Text(text = "Confirm Credit Sale", fontWeight = FontWeight.Normal)
   }
 }

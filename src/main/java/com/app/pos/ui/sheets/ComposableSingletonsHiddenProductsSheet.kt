@@ -10,7 +10,7 @@ internal object ComposableSingletonsHiddenProductsSheet {
   /**
    * Takes and ignores RowScope so the label fits a slot whose content runs in a row scope.
    */
-  val `lambda$2089459491`: @Composable (RowScope) -> Unit = composableLambdaInstance(
+  val unhideButtonContent: @Composable (RowScope) -> Unit = composableLambdaInstance(
     key = 2089459491,
     tracked = false,
     block = @Composable { _: RowScope ->

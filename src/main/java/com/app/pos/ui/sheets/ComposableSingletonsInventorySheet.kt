@@ -14,7 +14,7 @@ internal object ComposableSingletonsInventorySheet {
    * Item content for a lazy list: the unused LazyItemScope fits the item slot, and the spacer adds
    * an 8dp gap.
    */
-  val `lambda$880244041`: @Composable (LazyItemScope) -> Unit = composableLambdaInstance(
+  val itemSpacer: @Composable (LazyItemScope) -> Unit = composableLambdaInstance(
     key = 880244041,
     tracked = false,
     block = @Composable { _: LazyItemScope ->

@@ -22,60 +22,60 @@ internal object ComposableSingletonsPurchaseSheetKt {
     /**
      * An explicit black tint replaces the default content colour.
      */
-    internal val lambda_1745450074: @Composable (() -> Unit) = {
+    internal val selectImageIcon: @Composable (() -> Unit) = {
         Icon(Icons.Default.Add, "Select Image", Modifier, Color.Black)
     }
 
-    internal val lambda255555712: @Composable (() -> Unit) = {
+    internal val productNameLabel: @Composable (() -> Unit) = {
         Text("Product Name", fontWeight = FontWeight.Normal)
     }
 
-    internal val lambda948762652: @Composable (() -> Unit) = {
+    internal val buyPriceLabel: @Composable (() -> Unit) = {
         Text("Buy Price", fontWeight = FontWeight.Normal)
     }
 
-    internal val lambda1286741229: @Composable (() -> Unit) = {
+    internal val buyPricePrefix: @Composable (() -> Unit) = {
         Text("Rs. ", fontWeight = FontWeight.Normal)
     }
 
-    internal val lambda988189061: @Composable (() -> Unit) = {
+    internal val unitsLabel: @Composable (() -> Unit) = {
         Text("Units", fontWeight = FontWeight.Normal)
     }
 
-    internal val lambda1329639849: @Composable (() -> Unit) = {
+    internal val salesPriceLabel: @Composable (() -> Unit) = {
         Text("Sales Price", fontWeight = FontWeight.Normal)
     }
 
-    internal val lambda310856698: @Composable (() -> Unit) = {
+    internal val salesPricePrefix: @Composable (() -> Unit) = {
         Text("Rs. ", fontWeight = FontWeight.Normal)
     }
 
-    internal val lambda838808558: @Composable (() -> Unit) = {
+    internal val partyNameLabel: @Composable (() -> Unit) = {
         Text("Party Name", fontWeight = FontWeight.Normal)
     }
 
-    internal val lambda_627074546: @Composable (() -> Unit) = {
+    internal val pickContactIcon: @Composable (() -> Unit) = {
         Icon(
             Icons.Default.ContactPhone,
             "Pick Contact"
         )
     }
 
-    internal val lambda_235735145: @Composable (() -> Unit) = {
+    internal val partyPhoneLabel: @Composable (() -> Unit) = {
         Text("Party Phone", fontWeight = FontWeight.Normal)
     }
 
     /**
      * The RowScope receiver lets this fill a slot that lays out its content in a row.
      */
-    internal val lambda_1128859030: @Composable (RowScope.() -> Unit) = {
+    internal val completePurchaseButtonContent: @Composable (RowScope.() -> Unit) = {
         Text("Complete Purchase", fontWeight = FontWeight.Normal)
     }
 
     /**
      * A null content description marks the icon as decorative, so accessibility services skip it.
      */
-    internal val lambda_1984673770: @Composable (() -> Unit) = {
+    internal val cameraIcon: @Composable (() -> Unit) = {
         Icon(
             Icons.Default.CameraAlt,
             null,

@@ -27,7 +27,7 @@ object ComposableSingletonsSettingsSheet {
    * The RowScope receiver ties this to a Row content slot. It places an 18dp icon, then an 8dp
    * gap, before the label.
    */
-  internal val lambda677990900: @Composable RowScope.() -> Unit = {
+  internal val restoreButtonContent: @Composable RowScope.() -> Unit = {
       Icon(
           imageVector = Icons.Default.CloudDownload,
           contentDescription = null,
@@ -40,7 +40,7 @@ object ComposableSingletonsSettingsSheet {
   /**
    * Same layout as the restore content, with the upload icon.
    */
-  internal val lambda843059510: @Composable RowScope.() -> Unit = {
+  internal val backupButtonContent: @Composable RowScope.() -> Unit = {
       Icon(
           imageVector = Icons.Default.CloudUpload,
           contentDescription = null,
@@ -50,24 +50,24 @@ object ComposableSingletonsSettingsSheet {
       Text("Backup", fontWeight = FontWeight.Normal)
   }
 
-  internal val lambda1007293288: @Composable () -> Unit = {
+  internal val hiddenProductsTitle: @Composable () -> Unit = {
       Text("Hidden Products", fontWeight = FontWeight.Normal)
   }
 
-  internal val lambda1133644091: @Composable () -> Unit = {
+  internal val hiddenProductsDescription: @Composable () -> Unit = {
       Text("Manage products hidden from main grid", fontWeight = FontWeight.Normal)
   }
 
   /**
-   * The trailing slot reads lambda1734031619, declared below, only when the item composes, after
+   * The trailing slot reads chevronIcon, declared below, only when the item composes, after
    * the object has initialised every property. The transparent container lets the sheet background
    * show through.
    */
-  internal val lambda1215386246: @Composable ColumnScope.() -> Unit = {
+  internal val hiddenProductsRow: @Composable ColumnScope.() -> Unit = {
       ListItem(
-          headlineContent = ComposableSingletonsSettingsSheet.lambda1007293288,
-          supportingContent = ComposableSingletonsSettingsSheet.lambda1133644091,
-          trailingContent = ComposableSingletonsSettingsSheet.lambda1734031619,
+          headlineContent = ComposableSingletonsSettingsSheet.hiddenProductsTitle,
+          supportingContent = ComposableSingletonsSettingsSheet.hiddenProductsDescription,
+          trailingContent = ComposableSingletonsSettingsSheet.chevronIcon,
           colors = ListItemDefaults.colors(containerColor = Color.Transparent),
       )
   }
@@ -75,7 +75,7 @@ object ComposableSingletonsSettingsSheet {
   /**
    * A null content description marks the chevron as decorative for accessibility services.
    */
-  internal val lambda1734031619: @Composable () -> Unit = {
+  internal val chevronIcon: @Composable () -> Unit = {
       Icon(imageVector = Icons.Default.ChevronRight, contentDescription = null)
   }
 }

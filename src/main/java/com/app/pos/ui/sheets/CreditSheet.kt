@@ -67,17 +67,17 @@ fun CreditSheet(
                     value = name,
                     onValueChange = { name = it },
                     modifier = Modifier.fillMaxWidth(),
-                    label = pieces.`lambda$-1887192341`,
-                    leadingIcon = pieces.`lambda$397502829`,
-                    trailingIcon = { IconButton(onClick = pickContact, content = pieces.`lambda$310145291`) },
+                    label = pieces.customerNameLabel,
+                    leadingIcon = pieces.personIcon,
+                    trailingIcon = { IconButton(onClick = pickContact, content = pieces.pickContactIcon) },
                     singleLine = true
                 )
                 OutlinedTextField(
                     value = phone,
                     onValueChange = { phone = it },
                     modifier = Modifier.fillMaxWidth(),
-                    label = pieces.`lambda$-937087724`,
-                    leadingIcon = pieces.`lambda$-73317610`,
+                    label = pieces.phoneNumberLabel,
+                    leadingIcon = pieces.phoneIcon,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                     singleLine = true
                 )
@@ -89,7 +89,7 @@ fun CreditSheet(
                         }
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    content = pieces.`lambda$-22231339`
+                    content = pieces.confirmButtonContent
                 )
             }
             Spacer(Modifier.height(48.dp))

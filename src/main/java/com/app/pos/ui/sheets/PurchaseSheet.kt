@@ -56,17 +56,17 @@ fun PurchaseSheet(
             if (imagePath != null) {
                 AsyncImage(model = imagePath, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
             } else {
-                pieces.lambda_1984673770()
+                pieces.cameraIcon()
             }
         }
-        OutlinedTextField(value = name, onValueChange = { name = it }, modifier = Modifier.fillMaxWidth(), label = pieces.lambda255555712, singleLine = true)
+        OutlinedTextField(value = name, onValueChange = { name = it }, modifier = Modifier.fillMaxWidth(), label = pieces.productNameLabel, singleLine = true)
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             OutlinedTextField(
                 value = buyPrice,
                 onValueChange = { buyPrice = it },
                 modifier = Modifier.weight(1f),
-                label = pieces.lambda948762652,
-                prefix = pieces.lambda1286741229,
+                label = pieces.buyPriceLabel,
+                prefix = pieces.buyPricePrefix,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                 singleLine = true
             )
@@ -74,7 +74,7 @@ fun PurchaseSheet(
                 value = units,
                 onValueChange = { units = it },
                 modifier = Modifier.weight(1f),
-                label = pieces.lambda988189061,
+                label = pieces.unitsLabel,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true
             )
@@ -83,8 +83,8 @@ fun PurchaseSheet(
             value = salesPrice,
             onValueChange = { salesPrice = it },
             modifier = Modifier.fillMaxWidth(),
-            label = pieces.lambda1329639849,
-            prefix = pieces.lambda310856698,
+            label = pieces.salesPriceLabel,
+            prefix = pieces.salesPricePrefix,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
             singleLine = true
         )
@@ -95,9 +95,9 @@ fun PurchaseSheet(
             onPartyNameChange = { partyName = it },
             partyPhone = partyPhone,
             onPartyPhoneChange = { partyPhone = it },
-            nameLabel = pieces.lambda838808558,
-            pickContactIcon = pieces.lambda_627074546,
-            phoneLabel = pieces.lambda_235735145
+            nameLabel = pieces.partyNameLabel,
+            pickContactIcon = pieces.pickContactIcon,
+            phoneLabel = pieces.partyPhoneLabel
         )
         Button(
             onClick = {
@@ -119,7 +119,7 @@ fun PurchaseSheet(
                 }
             },
             modifier = Modifier.fillMaxWidth(),
-            content = pieces.lambda_1128859030
+            content = pieces.completePurchaseButtonContent
         )
     }
 }

@@ -24,69 +24,38 @@ import com.app.pos.viewmodel.HomeViewModel
  * Each label is held in one top-level value, so every read returns the same lambda instance and a
  * receiving composable can skip recomposition.
  */
-private val `lambda$-1926875849`: @Composable () -> Unit = {
+private val addQtyLabel: @Composable () -> Unit = {
     Text("Add Qty", fontWeight = FontWeight.Normal)
 }
 
-private val `lambda$-704657170`: @Composable () -> Unit = {
+private val buyPriceLabel: @Composable () -> Unit = {
     Text("Buy Price", fontWeight = FontWeight.Normal)
 }
 
-private val `lambda$611788413`: @Composable () -> Unit = {
+private val rsPrefix: @Composable () -> Unit = {
     Text("Rs. ", fontWeight = FontWeight.Normal)
 }
 
-private val `lambda$-561090697`: @Composable () -> Unit = {
+private val partyNameLabel: @Composable () -> Unit = {
     Text("Party Name", fontWeight = FontWeight.Normal)
 }
 
 /**
  * Accessibility services announce this description for the icon.
  */
-private val `lambda$-208356009`: @Composable () -> Unit = {
+private val pickContactIcon: @Composable () -> Unit = {
     Icon(Icons.Default.ContactPhone, "Pick Contact")
 }
 
-private val `lambda$1310487662`: @Composable () -> Unit = {
+private val partyPhoneLabel: @Composable () -> Unit = {
     Text("Party Phone", fontWeight = FontWeight.Normal)
 }
 
 /**
  * The RowScope receiver fits slots whose content is laid out in a row.
  */
-private val `lambda$611638386`: @Composable RowScope.() -> Unit = {
+private val completeRestockButtonContent: @Composable RowScope.() -> Unit = {
     Text("Complete Restock", fontWeight = FontWeight.Normal)
-}
-
-/**
- * The getters return the stored instance instead of building a new lambda on each call.
- */
-fun `getLambda$_1926875849$app`(): @Composable () -> Unit {
-    return `lambda$-1926875849`
-}
-
-fun `getLambda$611638386$app`(): @Composable RowScope.() -> Unit {
-    return `lambda$611638386`
-}
-
-fun `getLambda$611788413$app`(): @Composable () -> Unit {
-    return `lambda$611788413`
-}
-
-fun `getLambda$_704657170$app`(): @Composable () -> Unit {
-    return `lambda$-704657170`
-}
-
-fun `getLambda$_561090697$app`(): @Composable () -> Unit {
-    return `lambda$-561090697`
-}
-
-fun `getLambda$1310487662$app`(): @Composable () -> Unit {
-    return `lambda$1310487662`
-}
-
-fun `getLambda$_208356009$app`(): @Composable () -> Unit {
-    return `lambda$-208356009`
 }
 
 /**
@@ -112,7 +81,7 @@ fun RestockSheet(
             value = qty,
             onValueChange = { qty = it },
             modifier = Modifier.fillMaxWidth(),
-            label = `getLambda$_1926875849$app`(),
+            label = addQtyLabel,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             singleLine = true
         )
@@ -120,8 +89,8 @@ fun RestockSheet(
             value = buyPrice,
             onValueChange = { buyPrice = it },
             modifier = Modifier.fillMaxWidth(),
-            label = `getLambda$_704657170$app`(),
-            prefix = `getLambda$611788413$app`(),
+            label = buyPriceLabel,
+            prefix = rsPrefix,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
             singleLine = true
         )
@@ -132,9 +101,9 @@ fun RestockSheet(
             onPartyNameChange = { partyName = it },
             partyPhone = partyPhone,
             onPartyPhoneChange = { partyPhone = it },
-            nameLabel = `getLambda$_561090697$app`(),
-            pickContactIcon = `getLambda$_208356009$app`(),
-            phoneLabel = `getLambda$1310487662$app`()
+            nameLabel = partyNameLabel,
+            pickContactIcon = pickContactIcon,
+            phoneLabel = partyPhoneLabel
         )
         Button(
             onClick = {
@@ -153,7 +122,7 @@ fun RestockSheet(
                 }
             },
             modifier = Modifier.fillMaxWidth(),
-            content = `getLambda$611638386$app`()
+            content = completeRestockButtonContent
         )
     }
 }

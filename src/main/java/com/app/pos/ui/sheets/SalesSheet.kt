@@ -53,15 +53,15 @@ import java.util.Locale
 /**
  * Each piece of content is held once at top level, so callers always get the same instance.
  */
-private val `lambda$-1714259025`: @Composable () -> Unit = {
+private val totalAmountLabel: @Composable () -> Unit = {
     Text("Total Amount", fontWeight = FontWeight.Normal)
 }
 
-private val `lambda$192730942`: @Composable () -> Unit = {
+private val rsPrefix: @Composable () -> Unit = {
     Text("Rs. ", fontWeight = FontWeight.Normal)
 }
 
-private val `lambda$-507533289`: @Composable () -> Unit = {
+private val proceedIcon: @Composable () -> Unit = {
     Icon(Icons.Default.ArrowForward, "Proceed")
 }
 
@@ -69,35 +69,15 @@ private val `lambda$-507533289`: @Composable () -> Unit = {
  * A null description means accessibility services skip this icon, and 20dp is smaller than the
  * 24dp Material default.
  */
-private val `lambda$1469577683`: @Composable () -> Unit = {
+private val removeIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Remove, null, Modifier.size(20.dp))
 }
 
 /**
  * The LazyItemScope receiver lets this 8dp gap be emitted as an item of a lazy list.
  */
-private val `lambda$-1185593137`: @Composable LazyItemScope.() -> Unit = {
+private val itemSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(8.dp))
-}
-
-fun `getLambda$192730942$app`(): @Composable () -> Unit {
-    return `lambda$192730942`
-}
-
-fun `getLambda$_1714259025$app`(): @Composable () -> Unit {
-    return `lambda$-1714259025`
-}
-
-fun `getLambda$_507533289$app`(): @Composable () -> Unit {
-    return `lambda$-507533289`
-}
-
-fun `getLambda$1469577683$app`(): @Composable () -> Unit {
-    return `lambda$1469577683`
-}
-
-fun `getLambda$_1185593137$app`(): @Composable LazyItemScope.() -> Unit {
-    return `lambda$-1185593137`
 }
 
 /* ---------------------------------------------------

@@ -73,19 +73,19 @@ fun SettingsSheet(
                 Button(
                     onClick = { backupLauncher.launch("pana_backup_${System.currentTimeMillis()}.db") },
                     modifier = Modifier.weight(1f),
-                    content = ComposableSingletonsSettingsSheet.lambda843059510
+                    content = ComposableSingletonsSettingsSheet.backupButtonContent
                 )
                 OutlinedButton(
                     onClick = { restoreLauncher.launch("*/*") },
                     modifier = Modifier.weight(1f),
-                    content = ComposableSingletonsSettingsSheet.lambda677990900
+                    content = ComposableSingletonsSettingsSheet.restoreButtonContent
                 )
             }
 
             // The whole row (title, description and chevron) opens the hidden products vault.
             Column(
                 modifier = Modifier.fillMaxWidth().clickable(onClick = onOpenVault),
-                content = ComposableSingletonsSettingsSheet.lambda1215386246
+                content = ComposableSingletonsSettingsSheet.hiddenProductsRow
             )
         }
     }

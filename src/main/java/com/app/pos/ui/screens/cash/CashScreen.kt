@@ -74,12 +74,12 @@ fun CashScreen(
             Tab(
                 selected = selectedMode == "Cash",
                 onClick = { viewModel.onModeSelected("Cash") },
-                text = ComposableSingletonsCashScreen.`lambda$1815315460`
+                text = ComposableSingletonsCashScreen.cashTabText
             )
             Tab(
                 selected = selectedMode == "QR",
                 onClick = { viewModel.onModeSelected("QR") },
-                text = ComposableSingletonsCashScreen.`lambda$-1020497939`
+                text = ComposableSingletonsCashScreen.qrTabText
             )
         }
 
@@ -107,7 +107,7 @@ fun CashScreen(
                     Icon(Icons.Default.Close, contentDescription = "Clear date filter")
                 }
             }
-            IconButton(onClick = { showDatePicker = true }, content = ComposableSingletonsCashScreen.`lambda$1585082565`)
+            IconButton(onClick = { showDatePicker = true }, content = ComposableSingletonsCashScreen.dateFilterIcon)
         }
         HorizontalDivider()
 
@@ -141,11 +141,11 @@ fun CashScreen(
                         showDatePicker = false
                     },
                     enabled = state.selectedStartDateMillis != null,
-                    content = ComposableSingletonsCashScreen.`lambda$1275377778`
+                    content = ComposableSingletonsCashScreen.okButtonContent
                 )
             },
             dismissButton = {
-                TextButton(onClick = { showDatePicker = false }, content = ComposableSingletonsCashScreen.`lambda$690606128`)
+                TextButton(onClick = { showDatePicker = false }, content = ComposableSingletonsCashScreen.dateCancelButtonContent)
             }
         ) {
             DateRangePicker(state = state, modifier = Modifier.weight(1f))
@@ -200,7 +200,7 @@ private fun BalanceBar(mode: String, balance: Double, onTransferClick: () -> Uni
                 Text("$mode Balance", style = MaterialTheme.typography.labelMedium, color = Color.Gray, fontWeight = FontWeight.Normal)
                 Text(formatRs(balance), style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Normal)
             }
-            IconButton(onClick = onTransferClick, content = ComposableSingletonsBalanceBar.`lambda$-342645929`)
+            IconButton(onClick = onTransferClick, content = ComposableSingletonsBalanceBar.transferIcon)
         }
     }
 }
@@ -216,16 +216,16 @@ private fun TransferDialog(
     var amountText by remember { mutableStateOf("") }
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = ComposableSingletonsCashScreen.`lambda$-234159004`,
+        title = ComposableSingletonsCashScreen.transferDialogTitle,
         text = {
             Column(Modifier.selectableGroup()) {
-                TransferOption(fromMode == "Cash", { fromMode = "Cash" }, ComposableSingletonsCashScreen.`lambda$676856434`)
-                TransferOption(fromMode == "QR", { fromMode = "QR" }, ComposableSingletonsCashScreen.`lambda$-1540324183`)
+                TransferOption(fromMode == "Cash", { fromMode = "Cash" }, ComposableSingletonsCashScreen.cashToQrText)
+                TransferOption(fromMode == "QR", { fromMode = "QR" }, ComposableSingletonsCashScreen.qrToCashText)
                 Spacer(Modifier.height(16.dp))
                 OutlinedTextField(
                     value = amountText,
                     onValueChange = { amountText = it },
-                    label = ComposableSingletonsCashScreen.`lambda$60297207`,
+                    label = ComposableSingletonsCashScreen.amountLabel,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                     modifier = Modifier.fillMaxWidth()
                 )
@@ -239,11 +239,11 @@ private fun TransferDialog(
                     if (amount > 0) onTransfer(fromMode, if (fromMode == "Cash") "QR" else "Cash", amount)
                 },
                 enabled = amountText.isNotBlank(),
-                content = ComposableSingletonsCashScreen.`lambda$-1293149360`
+                content = ComposableSingletonsCashScreen.transferButtonContent
             )
         },
         dismissButton = {
-            TextButton(onClick = onDismiss, content = ComposableSingletonsCashScreen.`lambda$180980383`)
+            TextButton(onClick = onDismiss, content = ComposableSingletonsCashScreen.transferCancelButtonContent)
         }
     )
 }

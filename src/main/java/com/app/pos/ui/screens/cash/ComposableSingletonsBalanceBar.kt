@@ -14,11 +14,11 @@ import androidx.compose.ui.unit.dp
  * composes, so theme changes still apply.
  */
 object ComposableSingletonsBalanceBar {
-  internal val `lambda$-342645929`: @Composable () -> Unit
+  internal val transferIcon: @Composable () -> Unit
 
   init {
     // The tint is onSurface at 70% opacity.
-    `lambda$-342645929` = {
+    transferIcon = {
       Icon(imageVector = Icons.AutoMirrored.Filled.CompareArrows, contentDescription = "Transfer",  modifier = Modifier.size(20.dp), tint = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.7f))
     }
   }

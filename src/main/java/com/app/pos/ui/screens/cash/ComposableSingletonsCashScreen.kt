@@ -13,69 +13,69 @@ import androidx.compose.ui.text.font.FontWeight
  * call site shows the same fixed content.
  */
 object ComposableSingletonsCashScreen {
-  internal val `lambda$-1896052085`: @Composable () -> Unit
+  internal val emptyContent: @Composable () -> Unit
 
-  internal val `lambda$1815315460`: @Composable () -> Unit
+  internal val cashTabText: @Composable () -> Unit
 
-  internal val `lambda$-1020497939`: @Composable () -> Unit
+  internal val qrTabText: @Composable () -> Unit
 
-  internal val `lambda$1585082565`: @Composable () -> Unit
+  internal val dateFilterIcon: @Composable () -> Unit
 
   /**
    * These take RowScope as receiver, so they only fit Row-scoped slots such as button content.
    */
-  internal val `lambda$1275377778`: @Composable RowScope.() -> Unit
+  internal val okButtonContent: @Composable RowScope.() -> Unit
 
-  internal val `lambda$690606128`: @Composable RowScope.() -> Unit
+  internal val dateCancelButtonContent: @Composable RowScope.() -> Unit
 
-  internal val `lambda$-1293149360`: @Composable RowScope.() -> Unit
+  internal val transferButtonContent: @Composable RowScope.() -> Unit
 
-  internal val `lambda$180980383`: @Composable RowScope.() -> Unit
+  internal val transferCancelButtonContent: @Composable RowScope.() -> Unit
 
-  internal val `lambda$-234159004`: @Composable () -> Unit
+  internal val transferDialogTitle: @Composable () -> Unit
 
-  internal val `lambda$676856434`: @Composable () -> Unit
+  internal val cashToQrText: @Composable () -> Unit
 
-  internal val `lambda$-1540324183`: @Composable () -> Unit
+  internal val qrToCashText: @Composable () -> Unit
 
-  internal val `lambda$60297207`: @Composable () -> Unit
+  internal val amountLabel: @Composable () -> Unit
 
   init {
     // Renders nothing
-    `lambda$-1896052085` = {
+    emptyContent = {
     }
-    `lambda$1815315460` = {
+    cashTabText = {
       Text("Cash", fontWeight = FontWeight.Normal)
     }
-    `lambda$-1020497939` = {
+    qrTabText = {
       Text("QR", fontWeight = FontWeight.Normal)
     }
     // Screen readers announce this description for the icon-only control.
-    `lambda$1585082565` = {
+    dateFilterIcon = {
       Icon(imageVector = Icons.Default.DateRange, contentDescription = "Filter by date")
     }
-    `lambda$1275377778` = {
+    okButtonContent = {
       Text("OK", fontWeight = FontWeight.Normal)
     }
-    `lambda$690606128` = {
+    dateCancelButtonContent = {
       Text("Cancel", fontWeight = FontWeight.Normal)
     }
-    `lambda$-1293149360` = {
+    transferButtonContent = {
       Text("Transfer")
     }
-    `lambda$180980383` = {
+    transferCancelButtonContent = {
       Text("Cancel")
     }
-    `lambda$-234159004` = {
+    transferDialogTitle = {
       Text("Transfer Funds", fontWeight = FontWeight.Bold)
     }
-    `lambda$676856434` = {
+    cashToQrText = {
       Text("Cash to QR")
     }
-    `lambda$-1540324183` = {
+    qrToCashText = {
       Text("QR to Cash")
     }
-    `lambda$60297207` = {
+    amountLabel = {
       Text("Amount")
     }
   }

@@ -14,40 +14,39 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 // Shared composable lambdas used by the product edit screen.
-@Suppress("ktlint:standard:backing-property-naming", "ktlint:standard:property-naming")
 object ComposableSingletons_ProductEditScreenKt {
 
     /**
      * Held as vals on an object, so each lambda is created once and shared rather than rebuilt on
      * every call.
      */
-    internal val `lambda$1001449948`: @Composable () -> Unit = {
+    internal val editProductTitle: @Composable () -> Unit = {
         Text("Edit Product", fontWeight = FontWeight.Normal)
     }
 
     /**
      * "Back" is the icon's content description, the only label screen readers get for it.
      */
-    internal val `lambda$1329645179`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back")
     }
 
-    internal val `lambda$1649283004`: @Composable () -> Unit = {
+    internal val productNameLabel: @Composable () -> Unit = {
         Text("Product Name", fontWeight = FontWeight.Normal)
     }
 
-    internal val `lambda$-1182441532`: @Composable () -> Unit = {
+    internal val categoryTabLabel: @Composable () -> Unit = {
         Text("Category Tab", fontWeight = FontWeight.Normal)
     }
 
-    internal val `lambda$271883749`: @Composable () -> Unit = {
+    internal val sellingPriceLabel: @Composable () -> Unit = {
         Text("Selling Price", fontWeight = FontWeight.Normal)
     }
 
     /**
      * The trailing space is part of the string.
      */
-    internal val `lambda$-1021995722`: @Composable () -> Unit = {
+    internal val rsPrefix: @Composable () -> Unit = {
         Text("Rs. ", fontWeight = FontWeight.Normal)
     }
 
@@ -56,7 +55,7 @@ object ComposableSingletons_ProductEditScreenKt {
      * passes null as its description because the "Save Changes" text already labels it, and the
      * 8dp spacer separates the two.
      */
-    internal val `lambda$968684454`: @Composable RowScope.() -> Unit = {
+    internal val saveButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Check, null)
 
         Spacer(Modifier.width(8.dp))

@@ -45,8 +45,8 @@ fun ProductEditScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = singletons.`lambda$1001449948`,
-                navigationIcon = { IconButton(onClick = onNavigateBack, content = singletons.`lambda$1329645179`) }
+                title = singletons.editProductTitle,
+                navigationIcon = { IconButton(onClick = onNavigateBack, content = singletons.backIcon) }
             )
         }
     ) { padding ->
@@ -54,14 +54,14 @@ fun ProductEditScreen(
             modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
-            OutlinedTextField(value = name, onValueChange = { name = it }, modifier = Modifier.fillMaxWidth(), label = singletons.`lambda$1649283004`, singleLine = true)
-            OutlinedTextField(value = tab, onValueChange = { tab = it }, modifier = Modifier.fillMaxWidth(), label = singletons.`lambda$-1182441532`, singleLine = true)
+            OutlinedTextField(value = name, onValueChange = { name = it }, modifier = Modifier.fillMaxWidth(), label = singletons.productNameLabel, singleLine = true)
+            OutlinedTextField(value = tab, onValueChange = { tab = it }, modifier = Modifier.fillMaxWidth(), label = singletons.categoryTabLabel, singleLine = true)
             OutlinedTextField(
                 value = price,
                 onValueChange = { price = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = singletons.`lambda$271883749`,
-                prefix = singletons.`lambda$-1021995722`,
+                label = singletons.sellingPriceLabel,
+                prefix = singletons.rsPrefix,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                 singleLine = true
             )
@@ -75,7 +75,7 @@ fun ProductEditScreen(
                 },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = product != null && name.isNotBlank() && price.toDoubleOrNull() != null,
-                content = singletons.`lambda$968684454`
+                content = singletons.saveButtonContent
             )
         }
     }
