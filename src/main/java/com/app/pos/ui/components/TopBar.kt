@@ -42,7 +42,7 @@ fun TopBar(
                 .padding(horizontal = 4.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            IconButton(onClick = onMenuClick, content = ComposableSingletonsTopBarKt.menuIcon)
+            IconButton(onClick = onMenuClick, content = ComposableSingletonsTopBar.menuIcon)
             OutlinedTextField(
                 value = query,
                 onValueChange = {
@@ -50,12 +50,12 @@ fun TopBar(
                     onSearchClick(it)
                 },
                 modifier = Modifier.weight(1f),
-                placeholder = ComposableSingletonsTopBarKt.searchPlaceholder,
-                leadingIcon = ComposableSingletonsTopBarKt.searchIcon,
+                placeholder = ComposableSingletonsTopBar.searchPlaceholder,
+                leadingIcon = ComposableSingletonsTopBar.searchIcon,
                 singleLine = true,
                 shape = RoundedCornerShape(24.dp)
             )
-            IconButton(onClick = onSettingsClick, content = ComposableSingletonsTopBarKt.profileIcon)
+            IconButton(onClick = onSettingsClick, content = ComposableSingletonsTopBar.profileIcon)
         }
     }
 }

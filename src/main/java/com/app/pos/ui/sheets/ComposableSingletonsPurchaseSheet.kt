@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  * Each lambda is a single shared instance, so the composables that receive it get the same object
  * on every recomposition instead of a new one each time.
  */
-internal object ComposableSingletonsPurchaseSheetKt {
+internal object ComposableSingletonsPurchaseSheet {
     /**
      * An explicit black tint replaces the default content colour.
      */

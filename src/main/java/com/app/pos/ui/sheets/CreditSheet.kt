@@ -40,7 +40,6 @@ fun CreditSheet(
     var name by remember { mutableStateOf("") }
     var phone by remember { mutableStateOf("") }
     val pickContact = rememberContactPicker { n, p -> name = n; phone = p }
-    val pieces = ComposableSingletonsCreditSheet
 
     ModalBottomSheet(
         onDismissRequest = onDismiss,
@@ -67,17 +66,17 @@ fun CreditSheet(
                     value = name,
                     onValueChange = { name = it },
                     modifier = Modifier.fillMaxWidth(),
-                    label = pieces.customerNameLabel,
-                    leadingIcon = pieces.personIcon,
-                    trailingIcon = { IconButton(onClick = pickContact, content = pieces.pickContactIcon) },
+                    label = ComposableSingletonsCreditSheet.customerNameLabel,
+                    leadingIcon = ComposableSingletonsCreditSheet.personIcon,
+                    trailingIcon = { IconButton(onClick = pickContact, content = ComposableSingletonsCreditSheet.pickContactIcon) },
                     singleLine = true
                 )
                 OutlinedTextField(
                     value = phone,
                     onValueChange = { phone = it },
                     modifier = Modifier.fillMaxWidth(),
-                    label = pieces.phoneNumberLabel,
-                    leadingIcon = pieces.phoneIcon,
+                    label = ComposableSingletonsCreditSheet.phoneNumberLabel,
+                    leadingIcon = ComposableSingletonsCreditSheet.phoneIcon,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                     singleLine = true
                 )
@@ -89,7 +88,7 @@ fun CreditSheet(
                         }
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    content = pieces.confirmButtonContent
+                    content = ComposableSingletonsCreditSheet.confirmButtonContent
                 )
             }
             Spacer(Modifier.height(48.dp))

@@ -45,8 +45,6 @@ fun PurchaseSheet(
     var partyName by remember { mutableStateOf("") }
     var partyPhone by remember { mutableStateOf("") }
 
-    val pieces = ComposableSingletonsPurchaseSheetKt
-
     FormSheet(title = "New Purchase", onDismiss = onDismiss) {
         // The photo taken or picked for this product; without one, a camera placeholder.
         Box(
@@ -56,17 +54,17 @@ fun PurchaseSheet(
             if (imagePath != null) {
                 AsyncImage(model = imagePath, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
             } else {
-                pieces.cameraIcon()
+                ComposableSingletonsPurchaseSheet.cameraIcon()
             }
         }
-        OutlinedTextField(value = name, onValueChange = { name = it }, modifier = Modifier.fillMaxWidth(), label = pieces.productNameLabel, singleLine = true)
+        OutlinedTextField(value = name, onValueChange = { name = it }, modifier = Modifier.fillMaxWidth(), label = ComposableSingletonsPurchaseSheet.productNameLabel, singleLine = true)
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             OutlinedTextField(
                 value = buyPrice,
                 onValueChange = { buyPrice = it },
                 modifier = Modifier.weight(1f),
-                label = pieces.buyPriceLabel,
-                prefix = pieces.buyPricePrefix,
+                label = ComposableSingletonsPurchaseSheet.buyPriceLabel,
+                prefix = ComposableSingletonsPurchaseSheet.buyPricePrefix,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                 singleLine = true
             )
@@ -74,7 +72,7 @@ fun PurchaseSheet(
                 value = units,
                 onValueChange = { units = it },
                 modifier = Modifier.weight(1f),
-                label = pieces.unitsLabel,
+                label = ComposableSingletonsPurchaseSheet.unitsLabel,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true
             )
@@ -83,8 +81,8 @@ fun PurchaseSheet(
             value = salesPrice,
             onValueChange = { salesPrice = it },
             modifier = Modifier.fillMaxWidth(),
-            label = pieces.salesPriceLabel,
-            prefix = pieces.salesPricePrefix,
+            label = ComposableSingletonsPurchaseSheet.salesPriceLabel,
+            prefix = ComposableSingletonsPurchaseSheet.salesPricePrefix,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
             singleLine = true
         )
@@ -95,9 +93,9 @@ fun PurchaseSheet(
             onPartyNameChange = { partyName = it },
             partyPhone = partyPhone,
             onPartyPhoneChange = { partyPhone = it },
-            nameLabel = pieces.partyNameLabel,
-            pickContactIcon = pieces.pickContactIcon,
-            phoneLabel = pieces.partyPhoneLabel
+            nameLabel = ComposableSingletonsPurchaseSheet.partyNameLabel,
+            pickContactIcon = ComposableSingletonsPurchaseSheet.pickContactIcon,
+            phoneLabel = ComposableSingletonsPurchaseSheet.partyPhoneLabel
         )
         Button(
             onClick = {
@@ -119,7 +117,7 @@ fun PurchaseSheet(
                 }
             },
             modifier = Modifier.fillMaxWidth(),
-            content = pieces.completePurchaseButtonContent
+            content = ComposableSingletonsPurchaseSheet.completePurchaseButtonContent
         )
     }
 }

@@ -41,12 +41,11 @@ fun ProductEditScreen(
     var tab by remember(product) { mutableStateOf(product?.tab ?: "") }
     var price by remember(product) { mutableStateOf(product?.price?.toString() ?: "") }
 
-    val singletons = ComposableSingletons_ProductEditScreenKt
     Scaffold(
         topBar = {
             TopAppBar(
-                title = singletons.editProductTitle,
-                navigationIcon = { IconButton(onClick = onNavigateBack, content = singletons.backIcon) }
+                title = ComposableSingletonsProductEditScreen.editProductTitle,
+                navigationIcon = { IconButton(onClick = onNavigateBack, content = ComposableSingletonsProductEditScreen.backIcon) }
             )
         }
     ) { padding ->
@@ -54,14 +53,14 @@ fun ProductEditScreen(
             modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
-            OutlinedTextField(value = name, onValueChange = { name = it }, modifier = Modifier.fillMaxWidth(), label = singletons.productNameLabel, singleLine = true)
-            OutlinedTextField(value = tab, onValueChange = { tab = it }, modifier = Modifier.fillMaxWidth(), label = singletons.categoryTabLabel, singleLine = true)
+            OutlinedTextField(value = name, onValueChange = { name = it }, modifier = Modifier.fillMaxWidth(), label = ComposableSingletonsProductEditScreen.productNameLabel, singleLine = true)
+            OutlinedTextField(value = tab, onValueChange = { tab = it }, modifier = Modifier.fillMaxWidth(), label = ComposableSingletonsProductEditScreen.categoryTabLabel, singleLine = true)
             OutlinedTextField(
                 value = price,
                 onValueChange = { price = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = singletons.sellingPriceLabel,
-                prefix = singletons.rsPrefix,
+                label = ComposableSingletonsProductEditScreen.sellingPriceLabel,
+                prefix = ComposableSingletonsProductEditScreen.rsPrefix,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                 singleLine = true
             )
@@ -75,7 +74,7 @@ fun ProductEditScreen(
                 },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = product != null && name.isNotBlank() && price.toDoubleOrNull() != null,
-                content = singletons.saveButtonContent
+                content = ComposableSingletonsProductEditScreen.saveButtonContent
             )
         }
     }

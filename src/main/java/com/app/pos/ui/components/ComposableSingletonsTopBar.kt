@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-object ComposableSingletonsTopBarKt {
+object ComposableSingletonsTopBar {
     // Search field placeholder
     internal val searchPlaceholder: @Composable () -> Unit = {
         Text(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Also empty. Each slot lambda is held once in the object, so every caller reuses one instance.
  */
-object ComposableSingletonsAppScaffoldKt {
+object ComposableSingletonsAppScaffold {
     // Empty slot content
     internal val lambda__813946043: @Composable () -> Unit = {}
 

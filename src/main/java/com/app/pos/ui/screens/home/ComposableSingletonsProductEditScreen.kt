@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 // Shared composable lambdas used by the product edit screen.
-object ComposableSingletons_ProductEditScreenKt {
+object ComposableSingletonsProductEditScreen {
 
     /**
      * Held as vals on an object, so each lambda is created once and shared rather than rebuilt on
