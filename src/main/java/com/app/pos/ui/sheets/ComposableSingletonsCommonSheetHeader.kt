@@ -5,7 +5,6 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Shared, non-capturing composable lambdas used by the common sheet header.
 internal object ComposableSingletonsCommonSheetHeader {
@@ -13,15 +12,11 @@ internal object ComposableSingletonsCommonSheetHeader {
    * The auto-mirrored arrow flips in right-to-left layouts, and the "Back" description gives
    * screen readers a label for this icon.
    */
-  val backIcon: @Composable () -> Unit = composableLambdaInstance(
-    key = -718990868,
-    tracked = false,
-    block = @Composable {
-      Icon(
-        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-        contentDescription = "Back",
-        tint = MaterialTheme.colorScheme.onSurfaceVariant
-      )
-    }
-  ) as (@Composable () -> Unit)
+  val backIcon: @Composable () -> Unit = {
+    Icon(
+      imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+      contentDescription = "Back",
+      tint = MaterialTheme.colorScheme.onSurfaceVariant
+    )
+  }
 }

@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -14,11 +13,7 @@ internal object ComposableSingletonsInventorySheet {
    * Item content for a lazy list: the unused LazyItemScope fits the item slot, and the spacer adds
    * an 8dp gap.
    */
-  val itemSpacer: @Composable (LazyItemScope) -> Unit = composableLambdaInstance(
-    key = 880244041,
-    tracked = false,
-    block = @Composable { _: LazyItemScope ->
-      Spacer(modifier = Modifier.height(8.dp))
-    }
-  ) as (@Composable (LazyItemScope) -> Unit)
+  val itemSpacer: @Composable (LazyItemScope) -> Unit = { _ ->
+    Spacer(modifier = Modifier.height(8.dp))
+  }
 }
