@@ -1,8 +1,11 @@
 package com.app.pos.repository
 
+import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
+import android.provider.MediaStore
 import com.app.pos.db.dao.TransactionDao
 import com.app.pos.db.dao.TransactionItemDao
 import java.io.File
@@ -23,7 +26,7 @@ class ExportRepository(
      * Runs on the IO dispatcher and returns the written file's Uri, or null if anything fails;
      * exceptions are logged, never rethrown.
      */
-    suspend fun exportTransactionsToCsv(): android.net.Uri? = withContext(Dispatchers.IO) {
+    suspend fun exportTransactionsToCsv(): Uri? = withContext(Dispatchers.IO) {
         try {
             val csvContent = getCsvContent()
 
@@ -32,16 +35,16 @@ class ExportRepository(
             val fileName = "POS_Report_${System.currentTimeMillis()}.csv"
 
             // MEDIA STORE API for Android 10+ (Scoped Storage)
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val resolver = context.contentResolver
-                val contentValues = android.content.ContentValues().apply {
-                    put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-                    put(android.provider.MediaStore.MediaColumns.MIME_TYPE, "text/csv")
-                    put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOCUMENTS)
+                val contentValues = ContentValues().apply {
+                    put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
+                    put(MediaStore.MediaColumns.MIME_TYPE, "text/csv")
+                    put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOCUMENTS)
                 }
 
                 // insert may return null; the code then falls through to the null result below.
-                val uri = resolver.insert(android.provider.MediaStore.Files.getContentUri("external"), contentValues)
+                val uri = resolver.insert(MediaStore.Files.getContentUri("external"), contentValues)
                 
                 uri?.let {
                     resolver.openOutputStream(it)?.use { fos ->

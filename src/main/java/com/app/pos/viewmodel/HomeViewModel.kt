@@ -207,7 +207,7 @@ class HomeViewModel(
         // toggles do not affect this run.
         if (selectedIds.size < 2) return
         viewModelScope.launch {
-            val group = com.app.pos.db.entity.ProductGroup(
+            val group = ProductGroup(
                 id = IdUtil.generateId(),
                 name = name,
                 image = image
@@ -324,7 +324,7 @@ class HomeViewModel(
             // -totalCost. A credit purchase lacking name or phone updates neither.
             if (!isCredit) {
                 ledgerRepository.insert(
-                    com.app.pos.db.entity.Ledger(
+                    Ledger(
                         date = timestamp,
                         mode = "Cash",
                         credit = totalCost,
@@ -337,7 +337,7 @@ class HomeViewModel(
                     partyRepository.update(party.copy(balance = party.balance - totalCost))
                 } else {
                     partyRepository.insert(
-                        com.app.pos.db.entity.Party(
+                        Party(
                             phone = partyPhone,
                             name = partyName,
                             balance = -totalCost
@@ -429,7 +429,7 @@ class HomeViewModel(
 
             if (!isCredit) {
                 ledgerRepository.insert(
-                    com.app.pos.db.entity.Ledger(
+                    Ledger(
                         date = timestamp,
                         mode = "Cash",
                         credit = totalCost,
@@ -442,7 +442,7 @@ class HomeViewModel(
                     partyRepository.update(party.copy(balance = party.balance - totalCost))
                 } else {
                     partyRepository.insert(
-                        com.app.pos.db.entity.Party(
+                        Party(
                             phone = partyPhone,
                             name = partyName,
                             balance = -totalCost
@@ -510,7 +510,7 @@ class HomeViewModel(
             // shop. Any other mode, or Credit without both fields, changes only the transaction.
             if (paymentMode == "Cash" || paymentMode == "QR") {
                 ledgerRepository.insert(
-                    com.app.pos.db.entity.Ledger(
+                    Ledger(
                         date = timestamp,
                         mode = paymentMode,
                         debit = finalTotal,
@@ -523,7 +523,7 @@ class HomeViewModel(
                     partyRepository.update(party.copy(balance = party.balance + finalTotal))
                 } else {
                     partyRepository.insert(
-                        com.app.pos.db.entity.Party(
+                        Party(
                             phone = partyPhone,
                             name = partyName,
                             balance = finalTotal

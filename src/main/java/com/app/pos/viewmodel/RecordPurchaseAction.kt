@@ -43,7 +43,7 @@ internal suspend fun HomeViewModel.recordPurchaseAction(productName: String, sal
         if (existingParty != null) {
                 partyRepository.update(existingParty.copy(balance = existingParty.balance - (purchasePrice * quantity)))
         } else {
-             partyRepository.insert(com.app.pos.db.entity.Party(phone = partyPhone, name = partyName, balance = -(purchasePrice * quantity)))
+             partyRepository.insert(Party(phone = partyPhone, name = partyName, balance = -(purchasePrice * quantity)))
         }
     }
 }

@@ -26,7 +26,7 @@ fun SheetHeader(
     onBack: () -> Unit,
 ) {
     Surface(
-        modifier = Modifier.Companion.fillMaxWidth(),
+        modifier = Modifier.fillMaxWidth(),
         color = MaterialTheme.colorScheme.surfaceVariant,
         tonalElevation = 2.dp
     ) {
@@ -38,7 +38,7 @@ fun SheetHeader(
                     .height(72.dp)
                     .padding(horizontal = 8.dp),
                 horizontalArrangement = Arrangement.Start,
-                verticalAlignment = Alignment.Companion.CenterVertically
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 IconButton(onClick = onBack) {
                     // Screen readers announce this description because the icon has no visible
@@ -53,7 +53,7 @@ fun SheetHeader(
                     style = MaterialTheme.typography.titleLarge,
                     fontWeight = FontWeight.Normal,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    modifier = Modifier.Companion.padding(start = 12.dp)
+                    modifier = Modifier.padding(start = 12.dp)
                 )
 
             }

@@ -5,7 +5,7 @@ import com.app.pos.db.entity.Product
 class HiddenProductsSheetItemContentType(
     private val contentType: (Product) -> Any?,
     private val items: List<Product>,
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
 
     /**
      * Same index bound as the key lookup; a null content type is allowed.

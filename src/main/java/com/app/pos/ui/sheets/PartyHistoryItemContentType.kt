@@ -4,5 +4,5 @@ package com.app.pos.ui.sheets
  * Maps a position to its item's content type; an index outside items throws.
  */
 class PartyHistoryItemContentType(private val contentType: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
-    override fun invoke(p1: Int) = contentType(items[p1])
+    override fun invoke(index: Int) = contentType(items[index])
 }

@@ -4,5 +4,5 @@ package com.app.pos.ui.sheets
  * Maps a position to its item's key; an index outside items throws.
  */
 class PartyHistoryItemKey(private val key: (Any?) -> Any, private val items: List<Any?>) : (Int) -> Any {
-    override fun invoke(p1: Int) = key(items[p1])
+    override fun invoke(index: Int) = key(items[index])
 }

@@ -219,7 +219,7 @@ fun PartyHistorySheet(
                 items(transactions) { transaction ->
                      Column(
                          modifier = Modifier
-                             .clickable { onTransactionClick(transaction.id.toString()) }
+                             .clickable { onTransactionClick(transaction.id) }
                              .padding(16.dp)
                      ) {
                          Text("Transaction #${transaction.id}", fontWeight = FontWeight.Bold)
