@@ -63,7 +63,7 @@ fun HiddenProductsSheet(
                 items(
                     count = hiddenProducts.size,
                     key = HiddenProductsSheetItemKey({ it.id }, hiddenProducts),
-                    contentType = HiddenProductsSheetItemContentType(HiddenProductsSheetNoKey, hiddenProducts),
+                    contentType = HiddenProductsSheetItemContentType(HiddenProductsSheetNoContentType, hiddenProducts),
                     itemContent = { index -> content(this, index) }
                 )
             }

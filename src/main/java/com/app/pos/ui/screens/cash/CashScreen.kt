@@ -52,6 +52,7 @@ import com.app.pos.viewmodel.CashViewModel
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
+import kotlin.math.abs
 
 @Composable
 fun CashScreen(
@@ -119,7 +120,7 @@ fun CashScreen(
             items(
                 count = ledgers.size,
                 key = ItemKeyByIndex({ (it as Ledger).id }, ledgers),
-                contentType = ItemContentTypeByIndex(NoItemKey, ledgers),
+                contentType = ItemContentTypeByIndex(NoItemContentType, ledgers),
                 itemContent = { index -> itemContent(this, index) }
             )
         }
@@ -179,7 +180,7 @@ fun LedgerRow(ledger: Ledger) {
                 Text(ledger.transactionId ?: "", color = Color.Gray, fontSize = 12.sp, fontWeight = FontWeight.Normal)
             }
             Text(
-                (if (amount >= 0) "+ " else "- ") + formatRs(kotlin.math.abs(amount)),
+                (if (amount >= 0) "+ " else "- ") + formatRs(abs(amount)),
                 style = MaterialTheme.typography.titleMedium,
                 fontWeight = FontWeight.Normal,
                 color = if (amount >= 0) Color(0xFF2E7D32) else Color(0xFFC62828)

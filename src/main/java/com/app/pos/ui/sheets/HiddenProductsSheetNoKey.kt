@@ -1,8 +1,0 @@
-package com.app.pos.ui.sheets
-
-/**
- * Ignores its argument and always returns null.
- */
-object HiddenProductsSheetNoKey : (Any?) -> Nothing? {
-    override fun invoke(item: Any?): Nothing? = null
-}
