@@ -125,7 +125,7 @@ fun MainScreen() {
         drawerState   = drawerState,
         drawerContent = {
             DrawerMenu(
-                onSearchClicked = {
+                onInventoryClicked = {
                     showInventory = true
                     scope.launch { drawerState.close() }
                 },
@@ -183,7 +183,7 @@ fun MainScreen() {
                     TopBar(
                         onMenuClick     = { scope.launch { drawerState.open() } },
                         onSettingsClick = { showSettings = true },
-                        onSearchClick   = { query -> searchQuery = query }
+                        onSearchQueryChange = { query -> searchQuery = query }
                     )
                 }
             },

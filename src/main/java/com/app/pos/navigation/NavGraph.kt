@@ -104,7 +104,7 @@ fun NavGraph(
             val viewModel: CashViewModel = viewModel(factory = factory)
             CashScreen(
                 viewModel = viewModel,
-                onNavigateToCheque = { transactionId ->
+                onTransactionClick = { transactionId ->
                     if (transactionId != null) {
                         onTransactionClick(transactionId)
                     }

@@ -52,12 +52,12 @@ class PartyHistoryViewModel(
         viewModelScope.launch {
             // One id serves as the transaction id and as the ledger's transactionId, linking
             // both records, which also share one timestamp.
-            val ledgerId = IdUtil.generateId()
+            val transactionId = IdUtil.generateId()
             val timestamp = System.currentTimeMillis()
             
             // 1. Create Transaction Record
             val transaction = Transaction(
-                id = ledgerId,
+                id = transactionId,
                 date = timestamp,
                 type = if (isReceive) "Payment Received" else "Payment Sent",
                 mode = mode,
@@ -73,14 +73,14 @@ class PartyHistoryViewModel(
                     date = timestamp,
                     mode = mode,
                     debit = amount,
-                    transactionId = ledgerId
+                    transactionId = transactionId
                 )
             } else {
                 Ledger(
                     date = timestamp,
                     mode = mode,
                     credit = amount,
-                    transactionId = ledgerId
+                    transactionId = transactionId
                 )
             }
             ledgerRepository.insert(ledger)

@@ -21,17 +21,17 @@ import androidx.compose.ui.unit.dp
 
 /**
  * Menu button, search field and profile button. Every change of the search text is passed to
- * onSearchClick.
+ * onSearchQueryChange.
  */
 @Composable
 fun TopBar(
     onMenuClick: () -> Unit,
     onSettingsClick: () -> Unit,
-    onSearchClick: (String) -> Unit
+    onSearchQueryChange: (String) -> Unit
 ) {
     var query by remember { mutableStateOf("") }
     // The bar leaves the screen on the edit route and comes back empty: so does the search.
-    LaunchedEffect(Unit) { onSearchClick(query) }
+    LaunchedEffect(Unit) { onSearchQueryChange(query) }
 
     Surface(color = MaterialTheme.colorScheme.surface) {
         // The app draws edge to edge, so the bar keeps its content below the status bar.
@@ -47,7 +47,7 @@ fun TopBar(
                 value = query,
                 onValueChange = {
                     query = it
-                    onSearchClick(it)
+                    onSearchQueryChange(it)
                 },
                 modifier = Modifier.weight(1f),
                 placeholder = ComposableSingletonsTopBar.searchPlaceholder,

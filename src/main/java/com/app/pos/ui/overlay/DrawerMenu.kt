@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun DrawerMenu(
-    onSearchClicked: () -> Unit,
+    onInventoryClicked: () -> Unit,
     onInfoClicked: () -> Unit,
     onDownloadClicked: () -> Unit,
     onSettingsClicked: () -> Unit,
@@ -36,7 +36,7 @@ fun DrawerMenu(
             modifier = Modifier.padding(24.dp)
         )
         HorizontalDivider()
-        DrawerItem("Inventory", Icons.Default.Inventory, onSearchClicked)
+        DrawerItem("Inventory", Icons.Default.Inventory, onInventoryClicked)
         DrawerItem("About", Icons.Default.Info, onInfoClicked)
         DrawerItem("Download CSV", Icons.Default.Download, onDownloadClicked)
         DrawerItem("Settings", Icons.Default.Settings, onSettingsClicked)

@@ -57,7 +57,7 @@ import kotlin.math.abs
 @Composable
 fun CashScreen(
     viewModel: CashViewModel,
-    onNavigateToCheque: (String?) -> Unit
+    onTransactionClick: (String?) -> Unit
 ) {
     val selectedMode by viewModel.selectedMode.collectAsState()
     val dateRange by viewModel.dateRange.collectAsState()
@@ -112,7 +112,7 @@ fun CashScreen(
         }
         HorizontalDivider()
 
-        val itemContent = remember(ledgers, onNavigateToCheque) { LedgerItemContent(ledgers, onNavigateToCheque) }
+        val itemContent = remember(ledgers, onTransactionClick) { LedgerItemContent(ledgers, onTransactionClick) }
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(bottom = 16.dp)
