@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 7: the settings sheet and screen, display options, QR image, backup and restore, through MainActivity. */
+/** The settings sheet and screen, display options, QR image, backup and restore, through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class SettingsTest {

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 4: the main shell (top bar, bottom navigation, drawer, profile overlay) through MainActivity. */
+/** The main shell (top bar, bottom navigation, drawer, profile overlay) through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ShellTest {
