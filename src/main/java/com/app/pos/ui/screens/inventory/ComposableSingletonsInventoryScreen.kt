@@ -18,14 +18,14 @@ import androidx.compose.ui.unit.dp
  */
 internal object ComposableSingletonsInventoryScreen {
 
-    val lambdaInventoryMovementTitle: @Composable () -> Unit = {
+    val inventoryMovementTitle: @Composable () -> Unit = {
         Text("Inventory Movement")
     }
 
     /**
      * Content description gives screen readers a label for the icon-only button.
      */
-    val lambdaBackIcon: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
     }
 
@@ -33,7 +33,7 @@ internal object ComposableSingletonsInventoryScreen {
      * Color and style are read from MaterialTheme each time this composes, so the label follows
      * whatever theme encloses it.
      */
-    val lambdaAdjustStockLabel: @Composable () -> Unit = {
+    val adjustStockLabel: @Composable () -> Unit = {
         Text(
             "ADJUST STOCK LEVELS",
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
@@ -46,7 +46,7 @@ internal object ComposableSingletonsInventoryScreen {
     /**
      * Error tint sets removal apart from the primary-tinted increase icon.
      */
-    val lambdaDecreaseIcon: @Composable () -> Unit = {
+    val decreaseIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Remove,
             contentDescription = "Decrease",
@@ -54,7 +54,7 @@ internal object ComposableSingletonsInventoryScreen {
         )
     }
 
-    val lambdaIncreaseIcon: @Composable () -> Unit = {
+    val increaseIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Add,
             contentDescription = "Increase",
