@@ -53,7 +53,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -104,9 +103,6 @@ fun HomeScreen(
     var showClearAll by remember { mutableStateOf(false) }
     // This is held in state because the camera result callback does not carry the URI it wrote to.
     var cameraUri by remember { mutableStateOf<Uri?>(null) }
-
-    val configuration = LocalConfiguration.current
-    val minContentHeight = (configuration.screenHeightDp.dp - 64.dp)
 
     // A null URI means the picker was cancelled. The image menu then stays open and no purchase
     // sheet appears.
